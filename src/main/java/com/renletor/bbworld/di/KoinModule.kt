@@ -1,0 +1,106 @@
+package com.renletor.bbworld.di
+
+import android.app.Application
+import androidx.room.Room
+import com.renletor.bbworld.databases.AccountDao
+import com.renletor.bbworld.databases.BBWorldDatabase
+import com.renletor.bbworld.databases.CategoryDao
+import com.renletor.bbworld.databases.DownloadDao
+import com.renletor.bbworld.databases.FavoriteDao
+import com.renletor.bbworld.databases.GameDao
+import com.renletor.bbworld.databases.GamePlayerDao
+import com.renletor.bbworld.databases.GlobalBitDao
+import com.renletor.bbworld.databases.LikeDao
+import com.renletor.bbworld.databases.OwnedBitDao
+import com.renletor.bbworld.databases.PaginationKeyDao
+import com.renletor.bbworld.databases.PremiumBitDao
+import com.renletor.bbworld.networking.services.BuildBoxService
+import com.renletor.bbworld.networking.services.ConfigService
+import com.renletor.bbworld.networking.services.LoginService
+import com.renletor.bbworld.repositories.AccountRepository
+import com.renletor.bbworld.repositories.GameGemsRepository
+import com.renletor.bbworld.repositories.PreferenceRepository
+import org.koin.dsl.module
+
+val databaseModule = module {
+    // The name "bbworld" is the on-disk database file, so renaming it starts from a new empty
+    // database.
+    fun provideDatabase(app: Application): BBWorldDatabase {
+        // Room drops and recreates every table whenever the schema version changes with no
+        // matching migration, so all locally cached data is lost on such an upgrade.
+        return Room.databaseBuilder(
+                app,
+                BBWorldDatabase::class.java,
+                "bbworld"
+        ).fallbackToDestructiveMigration().build()
+    }
+
+    fun provideOwnedBitDao(database: BBWorldDatabase): OwnedBitDao {
+        return database.ownedBitDao()
+    }
+
+    fun providePremiumBitDao(database: BBWorldDatabase): PremiumBitDao {
+        return database.premiumBitDao()
+    }
+
+    fun provideCategoryDao(database: BBWorldDatabase): CategoryDao {
+        return database.categoryDao()
+    }
+
+    fun provideGlobalBitDao(database: BBWorldDatabase): GlobalBitDao {
+        return database.globalBitDao()
+    }
+
+    fun provideFavoriteDao(database: BBWorldDatabase): FavoriteDao {
+        return database.favoriteDao()
+    }
+
+    fun provideLikeDao(database: BBWorldDatabase): LikeDao {
+        return database.likeDao()
+    }
+
+    fun provideDownloadDao(database: BBWorldDatabase): DownloadDao {
+        return database.downloadDao()
+    }
+
+    fun provideAccountDao(database: BBWorldDatabase): AccountDao {
+        return database.accountDao()
+    }
+
+    fun providePaginationKeyDao(database: BBWorldDatabase): PaginationKeyDao {
+        return database.paginationKeyDao()
+    }
+
+    fun provideGameDao(database: BBWorldDatabase): GameDao {
+        return database.gameDao()
+    }
+
+    fun provideGamePlayerDao(database: BBWorldDatabase): GamePlayerDao {
+        return database.gamePlayerDao()
+    }
+
+    // Each single is built once per Koin container, on first request, so every DAO below shares
+    // this one database. The Application must already be registered in the container, or
+    // resolution fails at that first request.
+    single { provideDatabase(get()) }
+    single { provideOwnedBitDao(get()) }
+    single { providePremiumBitDao(get()) }
+    single { provideCategoryDao(get()) }
+    single { provideGlobalBitDao(get()) }
+    single { provideFavoriteDao(get()) }
+    single { provideLikeDao(get()) }
+    single { provideDownloadDao(get()) }
+    single { provideAccountDao(get()) }
+    single { providePaginationKeyDao(get()) }
+    single { provideGameDao(get()) }
+    single { provideGamePlayerDao(get()) }
+}
+
+/**
+ * The services and PreferenceRepository are resolved by type from modules loaded alongside this
+ * one; each needs exactly one definition.
+ */
+val repositoryModule = module {
+    single {AccountRepository(get<BuildBoxService>(), get<LoginService>(), get<AccountDao>(), get<PreferenceRepository>(), get<ConfigService>())}
+    single {GameGemsRepository(get<BuildBoxService>(), get<GameDao>(), get<GamePlayerDao>())}
+}

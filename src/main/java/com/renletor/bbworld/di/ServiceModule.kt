@@ -1,0 +1,63 @@
+package com.renletor.bbworld.di
+
+import com.renletor.bbworld.networking.services.BB2DService
+import com.renletor.bbworld.networking.services.BBAIService
+import com.renletor.bbworld.networking.services.BBMusicService
+import com.renletor.bbworld.networking.services.BuildBoxService
+import com.renletor.bbworld.networking.services.ConfigService
+import com.renletor.bbworld.networking.services.LoginService
+import org.koin.core.definition.Definition
+import org.koin.core.module.Module
+import retrofit2.Retrofit
+
+// Registers the Retrofit-backed API services as root-scope singletons.
+internal object ServiceModule {
+    /**
+     * Retrofit is looked up in the scope only when this service is first requested, so a missing
+     * Retrofit binding fails then, not when the module loads.
+     */
+    private val buildBoxService: Definition<BuildBoxService> = { provideBuildBoxService(get()) }
+    /**
+     * single keeps one instance per Koin application, so every consumer shares the same service
+     * proxy.
+     */
+    private val providesBuildBoxService: Module.() -> Unit = { single(definition = buildBoxService) }
+
+    private val loginService: Definition<LoginService> = { provideLoginService(get()) }
+    private val providesLoginService: Module.() -> Unit = { single(definition = loginService) }
+
+    private val configService: Definition<ConfigService> = { provideConfigService(get()) }
+    private val providesConfigService: Module.() -> Unit = { single(definition = configService) }
+
+    private val bb2DService: Definition<BB2DService> = { provideBB2DService(get()) }
+    private val providesBB2DService: Module.() -> Unit = { single(definition = bb2DService) }
+
+    private val bbAIService: Definition<BBAIService> = { provideBBAIService(get()) }
+    private val providesBBAIService: Module.() -> Unit = { single(definition = bbAIService) }
+
+    private val bbMusicService: Definition<BBMusicService> = { provideBBMusicService(get()) }
+    private val providesBBMusicService: Module.() -> Unit = { single(definition = bbMusicService) }
+
+    /**
+     * Registration order does not matter, because each service is built only when first requested.
+     */
+    internal val invoke: Module.() -> Unit = {
+        providesBuildBoxService()
+        providesLoginService()
+        providesConfigService()
+        providesBB2DService()
+        providesBBAIService()
+        providesBBMusicService()
+    }
+
+    /**
+     * Retrofit.create returns a dynamic proxy for the interface, so every service shares the base
+     * URL, client and converters of the one Retrofit instance.
+     */
+    private fun provideBuildBoxService(retrofit: Retrofit) = retrofit.create(BuildBoxService::class.java)
+    private fun provideLoginService(retrofit: Retrofit) = retrofit.create(LoginService::class.java)
+    private fun provideConfigService(retrofit: Retrofit) = retrofit.create(ConfigService::class.java)
+    private fun provideBB2DService(retrofit: Retrofit) = retrofit.create(BB2DService::class.java)
+    private fun provideBBAIService(retrofit: Retrofit) = retrofit.create(BBAIService::class.java)
+    private fun provideBBMusicService(retrofit: Retrofit) = retrofit.create(BBMusicService::class.java)
+}

@@ -1,0 +1,5 @@
+package com.renletor.bbworld.ui.adapters
+
+interface UserChatAdapterListener {
+    fun onAnimationCompletion()
+}

@@ -1,0 +1,17 @@
+package com.renletor.bbworld.viewmodels
+
+enum class MainTabs {
+    YourBits,
+    Explore,
+    Create,
+    Account;
+
+    companion object {
+        /**
+         * Maps a position to a tab; out-of-range values such as -1 or 4 give null.
+         */
+        fun get(value: Int): MainTabs? {
+            return values().find { it.ordinal == value }
+        }
+    }
+}

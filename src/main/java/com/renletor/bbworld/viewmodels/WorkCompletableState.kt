@@ -1,0 +1,11 @@
+package com.renletor.bbworld.viewmodels
+
+/**
+ * SUCCESS lets finished work be told apart from the idle NONE state.
+ */
+enum class WorkCompletableState {
+    NONE,
+    LOADING,
+    ERROR,
+    SUCCESS
+}
