@@ -124,7 +124,9 @@ class NetworkHelpers {
 
             try {
 
-                URL url = new URL(urlString);
+                // With the setting bbworld.server, https://HOST/PATH is reached as <bbworld.server>/HOST/PATH.
+                String server = System.getProperty("bbworld.server");
+                URL url = new URL(server != null && urlString.startsWith("https://") ? server + "/" + urlString.substring(8) : urlString);
                 connection = url.openConnection();
 
                 if (connection == null) {
