@@ -20,7 +20,7 @@ abstract class AccountDao : BaseDao<Account> {
      * The delete and the insert commit together, so observers never see an empty table.
      */
     @Transaction
-    suspend fun replaceAll(account: Account) {
+    open suspend fun replaceAll(account: Account) {
         deleteAll()
         insert(account)
     }
@@ -36,15 +36,15 @@ abstract class AccountDao : BaseDao<Account> {
 
     /**
      * first() throws NoSuchElementException when no account is stored. Every field except
-     * creatorName is copied, so a new Account field must be added here too.
+     * screenName is copied, so a new Account field must be added here too.
      */
     @Transaction
-    suspend fun updateCreatorName(name: String) =
+    open suspend fun updateCreatorName(name: String) =
         getAll().first().let {
             update(
                 Account(
                     id = it.id,
-                    creatorName = name,
+                    screenName = name,
                     email = it.email,
                     memberSince = it.memberSince,
                     planName = it.planName,

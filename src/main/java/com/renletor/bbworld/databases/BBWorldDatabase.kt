@@ -8,11 +8,11 @@ import com.renletor.bbworld.models.database.CategoryBit
 import com.renletor.bbworld.models.database.Download
 import com.renletor.bbworld.models.database.Favorite
 import com.renletor.bbworld.models.database.Game
-import com.renletor.bbworld.models.database.GamePlayer
 import com.renletor.bbworld.models.database.GlobalBit
 import com.renletor.bbworld.models.database.Like
 import com.renletor.bbworld.models.database.OwnedBit
 import com.renletor.bbworld.models.database.PaginationKey
+import com.renletor.bbworld.models.database.Player
 import com.renletor.bbworld.models.database.PremiumBit
 
 /**
@@ -30,7 +30,7 @@ import com.renletor.bbworld.models.database.PremiumBit
         Favorite::class,
         Download::class,
         Account::class,
-        GamePlayer::class,
+        Player::class,
         PremiumBit::class,
         PaginationKey::class,
         Like::class,
@@ -62,5 +62,6 @@ abstract class BBWorldDatabase : RoomDatabase() {
 
     abstract fun paginationKeyDao(): PaginationKeyDao
 
-    abstract fun likeDao(): LikeDao
+    // The checked-in LikeDao_Impl serves this one, so Room generates no implementation of its own.
+    fun likeDao(): LikeDao = LikeDao_Impl(this)
 }

@@ -18,27 +18,27 @@ abstract class CategoryDao : BaseDao<Category> {
      * consistent.
      */
     @Transaction
-    @Query("SELECT * FROM category ORDER BY displayOrder")
+    @Query("SELECT * FROM category ORDER BY rowid")
     abstract suspend fun getAll(): List<CategoryWithBits>
 
     @Query("DELETE FROM category")
     abstract suspend fun deleteAll()
 
-    @Query("SELECT * FROM categoryBit WHERE id = :id")
+    @Query("SELECT * FROM category_bit WHERE id = :id")
     abstract suspend fun getBit(id: String): CategoryBit
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract suspend fun insertBits(entities: List<CategoryBit>)
 
-    @Query("DELETE FROM categoryBit")
+    @Query("DELETE FROM category_bit")
     abstract suspend fun deleteAllBits()
 
     @Transaction
-    @Query("SELECT * FROM category ORDER BY displayOrder")
+    @Query("SELECT * FROM category ORDER BY rowid")
     abstract fun liveData(): LiveData<List<CategoryWithBits>>
 
     @Transaction
-    suspend fun replaceAll(categories: List<CategoryWithBits>) {
+    open suspend fun replaceAll(categories: List<CategoryWithBits>) {
         // Both tables are cleared inside one transaction, so no stale rows survive and liveData
         // emits only the finished result.
         deleteAllBits()

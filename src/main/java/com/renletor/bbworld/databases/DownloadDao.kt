@@ -14,16 +14,16 @@ abstract class DownloadDao : BaseDao<Download> {
     /**
      * Returns null when the game has no download row.
      */
-    @Query("SELECT * FROM download WHERE gameId = :id")
+    @Query("SELECT * FROM download WHERE id = :id")
     abstract suspend fun get(id: String): Download?
 
     @Query("DELETE FROM download")
     abstract suspend fun deleteAll()
 
     /**
-     * Matches on gameId rather than the primary key, so removing a download needs no loaded row.
+     * Matches on the id alone, so removing a download needs no loaded row.
      */
-    @Query("DELETE FROM download WHERE gameId = :id")
+    @Query("DELETE FROM download WHERE id = :id")
     abstract suspend fun delete(id: String)
 
     @Query("SELECT * FROM download")

@@ -16,7 +16,7 @@ abstract class GameDao : BaseDao<Game> {
     abstract suspend fun getGame(): Game?
 
     @Transaction
-    suspend fun replaceAll(game: Game) {
+    open suspend fun replaceAll(game: Game) {
         // Cleared first so only one game remains. The transaction keeps flow() from emitting the
         // empty state in between.
         deleteAll()

@@ -12,25 +12,25 @@ import com.renletor.bbworld.models.database.PaginationKey
 
 @Dao
 abstract class GlobalBitDao : BaseDao<GlobalBit> {
-    @Query("SELECT * FROM GlobalBit WHERE remoteId = :id")
+    @Query("SELECT * FROM global_bit WHERE id = :id")
     abstract suspend fun get(id: String): GlobalBit?
 
-    @Query("SELECT * FROM GlobalBit")
+    @Query("SELECT * FROM global_bit")
     abstract fun liveData(): LiveData<List<GlobalBit>>
 
-    @Query("SELECT * FROM GlobalBit")
+    @Query("SELECT * FROM global_bit")
     abstract fun paged(): PagingSource<Int, GlobalBit>
 
-    @Query("DELETE FROM GlobalBit")
+    @Query("DELETE FROM global_bit")
     abstract suspend fun deleteAll()
 
     /**
      * Both key lookups match the fixed name 'GlobalBits', the same name replaceAll writes.
      */
-    @Query("SELECT * FROM PaginationKey WHERE query = 'GlobalBits' LIMIT 1")
+    @Query("SELECT * FROM PaginationKey WHERE queryName = 'GlobalBits' LIMIT 1")
     abstract suspend fun getPaginationKeyOrNull(): PaginationKey?
 
-    @Query("SELECT * FROM PaginationKey WHERE query = 'GlobalBits' LIMIT 1")
+    @Query("SELECT * FROM PaginationKey WHERE queryName = 'GlobalBits' LIMIT 1")
     abstract suspend fun getPaginationKey(): PaginationKey
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -39,10 +39,10 @@ abstract class GlobalBitDao : BaseDao<GlobalBit> {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun updatePaginationKey(paginationKey: PaginationKey)
 
-    @Query("SELECT * FROM GlobalBit")
+    @Query("SELECT * FROM global_bit")
     abstract suspend fun getAll(): List<GlobalBit>
 
-    @Query("SELECT * FROM GlobalBit LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM global_bit LIMIT :limit OFFSET :offset")
     abstract fun getSet(limit: Int, offset: Int): List<GlobalBit>
 
     // Appends a page and advances the stored pagination key by the page size.

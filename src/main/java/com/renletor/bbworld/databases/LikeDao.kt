@@ -8,20 +8,20 @@ import com.renletor.bbworld.models.database.Like
 @Dao
 abstract class LikeDao : BaseDao<Like> {
     /**
-     * Like is an SQL keyword, so every query quotes the table name with backticks.
+     * The table is Likes, as in LikeDao_Impl, which implements these queries.
      */
-    @Query("SELECT * FROM `Like`")
+    @Query("SELECT * FROM Likes")
     abstract suspend fun getAll(): List<Like>
 
-    @Query("SELECT * FROM `Like`")
+    @Query("SELECT * FROM Likes")
     abstract fun liveData(): LiveData<List<Like>>
 
-    @Query("SELECT * FROM `Like` WHERE userId = :id")
+    @Query("SELECT * FROM Likes WHERE id = :id")
     abstract suspend fun get(id: String): Like?
 
-    @Query("DELETE FROM `Like` WHERE userId = :id")
+    @Query("DELETE FROM Likes WHERE id = :id")
     abstract suspend fun delete(id: String)
 
-    @Query("DELETE FROM `Like`")
+    @Query("DELETE FROM Likes")
     abstract suspend fun deleteAll()
 }

@@ -14,10 +14,10 @@ abstract class OwnedBitDao : BaseDao<OwnedBit> {
     @Query("SELECT * FROM OwnedBit")
     abstract suspend fun getAll(): List<OwnedBit>
 
-    @Query("SELECT * FROM OwnedBit WHERE bitId = :id")
+    @Query("SELECT * FROM OwnedBit WHERE id = :id")
     abstract suspend fun get(id: String): OwnedBit?
 
-    @Query("DELETE FROM OwnedBit WHERE bitId = :id")
+    @Query("DELETE FROM OwnedBit WHERE id = :id")
     abstract suspend fun delete(id: String)
 
     @Query("DELETE FROM OwnedBit")

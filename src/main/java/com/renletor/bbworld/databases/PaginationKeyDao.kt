@@ -9,7 +9,7 @@ abstract class PaginationKeyDao : BaseDao<PaginationKey> {
     /**
      * Keys are matched by query name, such as 'GlobalBits'. Returns null when none is stored.
      */
-    @Query("SELECT * FROM PaginationKey WHERE query = :queryName")
+    @Query("SELECT * FROM PaginationKey WHERE queryName = :queryName")
     abstract suspend fun get(queryName: String): PaginationKey?
 
     @Query("SELECT * FROM PaginationKey")

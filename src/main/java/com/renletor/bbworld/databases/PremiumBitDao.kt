@@ -14,10 +14,10 @@ abstract class PremiumBitDao : BaseDao<PremiumBit> {
     @Query("SELECT * FROM PremiumBit")
     abstract fun liveData(): LiveData<List<PremiumBit>>
 
-    @Query("SELECT * FROM PremiumBit WHERE bitId = :id")
+    @Query("SELECT * FROM PremiumBit WHERE id = :id")
     abstract suspend fun get(id: String): PremiumBit?
 
-    @Query("DELETE FROM PremiumBit WHERE bitId = :id")
+    @Query("DELETE FROM PremiumBit WHERE id = :id")
     abstract suspend fun delete(id: String)
 
     @Query("DELETE FROM PremiumBit")

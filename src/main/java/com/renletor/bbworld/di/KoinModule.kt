@@ -103,4 +103,14 @@ val databaseModule = module {
 val repositoryModule = module {
     single {AccountRepository(get<BuildBoxService>(), get<LoginService>(), get<AccountDao>(), get<PreferenceRepository>(), get<ConfigService>())}
     single {GameGemsRepository(get<BuildBoxService>(), get<GameDao>(), get<GamePlayerDao>())}
+    single(definition = PreferenceRepositoryDefinition)
+    single(definition = CategoryRepositoryDefinition)
+    single(definition = GlobalBitRepositoryDefinition)
+    single(definition = OwnedBitRepositoryDefinition)
+    single(definition = PremiumBitRepositoryDefinition)
+    single(definition = FavoriteRepositoryDefinition)
+    single(definition = DownloadRepositoryDefinition)
+    single(definition = BitMetricsRepositoryDefinition)
+    single(definition = IAPRepositoryDefinition)
+    single(definition = StoryGameRepositoryDefinition)
 }

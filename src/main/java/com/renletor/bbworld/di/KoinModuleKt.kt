@@ -1,17 +1,9 @@
 package com.renletor.bbworld.di
 
-import android.app.Application
-import androidx.room.Room
 import com.renletor.bbworld.R
-import com.renletor.bbworld.databases.BBWorldDatabase
-import com.renletor.bbworld.databases.CategoryDao
-import com.renletor.bbworld.databases.GameDao
-import com.renletor.bbworld.databases.GamePlayerDao
-import com.renletor.bbworld.databases.GlobalBitDao
-import com.renletor.bbworld.databases.OwnedBitDao
-import com.renletor.bbworld.databases.PaginationKeyDao
-import com.renletor.bbworld.databases.PremiumBitDao
 import com.renletor.bbworld.managers.billing.BillingDataSource
+import com.renletor.bbworld.viewmodels.AdsViewModel
+import com.renletor.bbworld.viewmodels.RuntimeViewModel
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.vungle.warren.AdConfig
@@ -23,80 +15,36 @@ import org.koin.dsl.module
 import java.util.concurrent.TimeUnit
 
 val viewModelModule = module {
-    viewModel { SplashViewModel(get(), get()) }
-
-    viewModel { MainViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { PremiumViewModel(get()) }
-
-    viewModel { SetupViewModel(get(), get(), get()) }
-    viewModel { AddBitViewModel(get(), get()) }
-    viewModel { PaymentViewModel(get(), get()) }
-
-    viewModel { CreateGameViewModel(get(), get()) }
-    viewModel { HostGameViewModel(get(), get(), get(), get(), get()) }
-    viewModel { HostViewModel(get()) }
-
-    viewModel { FindGameViewModel(get(), get(),get()) }
-    viewModel { PlayGameViewModel(get()) }
+    viewModel(definition = SplashViewModelDefinition)
+    viewModel(definition = LoginViewModelDefinition)
+    viewModel(definition = HomeViewModelDefinition)
+    viewModel(definition = ExploreViewModelDefinition)
+    viewModel(definition = YourBitsViewModelDefinition)
+    viewModel(definition = PremiumBitsViewModelDefinition)
+    viewModel(definition = AccountViewModelDefinition)
+    viewModel(definition = IAPViewModelDefinition)
+    viewModel(definition = GenAIViewModelDefinition)
+    viewModel(definition = StoryGameManagerViewModelDefinition)
+    viewModel { RuntimeViewModel(get(), get()) }
+    viewModel { AdsViewModel(get(), get(), get(), get()) }
 }
 
-val repositoryModule = module {
-    factory { SplashRepository(get(), get()) }
-    factory { MainRepository(get()) }
-
-    factory { UserRepository(get(), get(), get(), get(), get()) }
-    factory { BitRepository(get(), get(),get(), get()) }
-    // Unlike the factory repositories, one BillingRepository instance is shared by every consumer.
-    single { BillingRepository(get()) }
-
-    factory { GameRepository(get(), get(), get(), get(),get()) }
-}
-
-val databaseModule = module {
-    fun provideDatabase(application: Application): BBWorldDatabase =
-        Room.databaseBuilder(application, BBWorldDatabase::class.java, "bbworld_database").build()
-
-    fun provideOwnedBitDao(database: BBWorldDatabase): OwnedBitDao = database.ownedBitDao()
-    fun providePremiumBitDao(database: BBWorldDatabase): PremiumBitDao = database.premiumBitDao()
-    fun provideCategoryDao(database: BBWorldDatabase): CategoryDao = database.categoryDao()
-    fun provideGlobalBitDao(database: BBWorldDatabase): GlobalBitDao = database.globalBitDao()
-    fun providePaginationKeyDao(database: BBWorldDatabase): PaginationKeyDao = database.paginationKeyDao()
-    fun provideGameDao(database: BBWorldDatabase): GameDao = database.gameDao()
-    fun provideGamePlayerDao(database: BBWorldDatabase): GamePlayerDao = database.gamePlayerDao()
-
-    // Kept single so every DAO below comes from one shared database instance rather than a new
-    // Room build per injection.
-    single { provideDatabase(get()) }
-    single { provideOwnedBitDao(get()) }
-    single { providePremiumBitDao(get()) }
-    single { provideCategoryDao(get()) }
-    single { provideGlobalBitDao(get()) }
-    // Registers the application Context, so any get() asking for a Context resolves to it.
-    single { androidContext().applicationContext }
-    single { providePaginationKeyDao(get()) }
-
-    single { provideGameDao(get()) }
-    single { provideGamePlayerDao(get()) }
-}
-
+// Each service is built on the Retrofit of its own host, which its definition resolves by name.
 val serviceModule = module {
-    // Builds a fresh Gson here instead of resolving the one registered in retrofitModule, so
-    // changes to that singleton do not reach this service.
-    single { getApiService(get(), provideGsonBuilder(), androidContext().resources.getString(R.string.api_url)) }
+    single { BuildBoxServiceDefinition(this, it) }
+    single { LoginServiceDefinition(this, it) }
+    single { ConfigServiceDefinition(this, it) }
+    single { BB2DServiceDefinition(this, it) }
+    single { BBAIServiceDefinition(this, it) }
+    single { BBMusicServiceDefinition(this, it) }
 }
 
-val retrofitModule = module {
-    single { getClient() }
-    single { provideGsonBuilder() }
-}
-
-val BillingModule = module {
+val billingModule = module {
     // The value of sInstance is read on first injection and then cached by Koin.
     single { BillingDataSource.sInstance }
 }
 
-val AdsModule = module {
+val adsModule = module {
     single { provideVungleAdConfig() }
     // Registered as a plain String, so a second unqualified String definition would clash with it.
     single { androidContext().resources.getString(R.string.placement_id_vungle) }

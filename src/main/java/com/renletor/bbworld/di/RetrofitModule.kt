@@ -2,6 +2,7 @@ package com.renletor.bbworld.di
 
 import com.renletor.bbworld.networking.adapters.ResponseAdapterFactory
 import com.renletor.bbworld.networking.converters.ResponseConverterFactory
+import com.renletor.bbworld.utils.serverUrl
 import com.google.gson.GsonBuilder
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -20,7 +21,7 @@ val retrofitModule = module {
     // before ResponseAdapterFactory is asked.
     fun provideBuildBoxRetrofit(): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://world-api.example/")
+            .baseUrl(serverUrl("https://world-api.example/"))
             .client(getClient())
             .addConverterFactory(ResponseConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
@@ -31,7 +32,7 @@ val retrofitModule = module {
     // Built without a custom HTTP client.
     fun provideLoginRetrofit(): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://auth.example/")
+            .baseUrl(serverUrl("https://auth.example/"))
             .addConverterFactory(ResponseConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(provideGsonBuilder()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -41,7 +42,7 @@ val retrofitModule = module {
     // Built without a custom HTTP client.
     fun provideConfigRetrofit(): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://sdk-config.example/")
+            .baseUrl(serverUrl("https://sdk-config.example/"))
             .addConverterFactory(ResponseConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(provideGsonBuilder()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -50,7 +51,7 @@ val retrofitModule = module {
 
     fun provideBB2DRetrofit(): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://service-2d.example/")
+            .baseUrl(serverUrl("https://service-2d.example/"))
             .client(getClient())
             .addConverterFactory(ResponseConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
@@ -60,7 +61,7 @@ val retrofitModule = module {
 
     fun provideBBAIRetrofit(): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://ai-api.example/")
+            .baseUrl(serverUrl("https://ai-api.example/"))
             .client(getClient())
             .addConverterFactory(ResponseConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
@@ -70,7 +71,7 @@ val retrofitModule = module {
 
     fun provideBBMusicRetrofit(): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://music-api.example/")
+            .baseUrl(serverUrl("https://music-api.example/"))
             .client(getClient())
             .addConverterFactory(ResponseConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))

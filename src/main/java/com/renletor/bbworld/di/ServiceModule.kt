@@ -54,10 +54,10 @@ internal object ServiceModule {
      * Retrofit.create returns a dynamic proxy for the interface, so every service shares the base
      * URL, client and converters of the one Retrofit instance.
      */
-    private fun provideBuildBoxService(retrofit: Retrofit) = retrofit.create(BuildBoxService::class.java)
-    private fun provideLoginService(retrofit: Retrofit) = retrofit.create(LoginService::class.java)
-    private fun provideConfigService(retrofit: Retrofit) = retrofit.create(ConfigService::class.java)
-    private fun provideBB2DService(retrofit: Retrofit) = retrofit.create(BB2DService::class.java)
-    private fun provideBBAIService(retrofit: Retrofit) = retrofit.create(BBAIService::class.java)
-    private fun provideBBMusicService(retrofit: Retrofit) = retrofit.create(BBMusicService::class.java)
+    internal fun provideBuildBoxService(retrofit: Retrofit) = retrofit.create(BuildBoxService::class.java)
+    internal fun provideLoginService(retrofit: Retrofit) = retrofit.create(LoginService::class.java)
+    internal fun provideConfigService(retrofit: Retrofit) = retrofit.create(ConfigService::class.java)
+    internal fun provideBB2DService(retrofit: Retrofit) = retrofit.create(BB2DService::class.java)
+    internal fun provideBBAIService(retrofit: Retrofit) = retrofit.create(BBAIService::class.java)
+    internal fun provideBBMusicService(retrofit: Retrofit) = retrofit.create(BBMusicService::class.java)
 }

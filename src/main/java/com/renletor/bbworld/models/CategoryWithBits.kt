@@ -1,5 +1,7 @@
 package com.renletor.bbworld.models
 
+import androidx.room.Embedded
+import androidx.room.Relation
 import com.renletor.bbworld.models.database.Category
 import com.renletor.bbworld.models.database.CategoryBit
 
@@ -7,6 +9,6 @@ import com.renletor.bbworld.models.database.CategoryBit
  * Pairs one category with its bits; the list may be empty.
  */
 data class CategoryWithBits(
-        val category: Category,
-        val bits: List<CategoryBit>
+        @Embedded val category: Category,
+        @Relation(parentColumn = "id", entityColumn = "categoryId") val bits: List<CategoryBit>
 )

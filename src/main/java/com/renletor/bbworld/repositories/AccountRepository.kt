@@ -54,6 +54,9 @@ class AccountRepository(
         preferences.saveTokenSet(tokenSet)
     }
 
+    @get:JvmName("tokenSetFlow")
+    val tokenSet get() = getTokenSet()
+
     fun getTokenSet(): Flow<TokenSet> {
         return preferences.loadTokenSet().onEach {
             // Refresh runs only when a refresh token exists and the access token fails the expiry
@@ -165,10 +168,10 @@ class AccountRepository(
         return response
     }
 
-    suspend fun registerFirebaseToken(tokenSet: TokenSet,firebaseToken:String?): ApiResponse<SuccessResponse> {
+    suspend fun registerFirebaseToken(tokenSet: TokenSet,firebaseToken:String): ApiResponse<SuccessResponse> {
         val accessToken = tokenSet.accessToken
             ?: return ApiErrorResponse(errorMessage = "access token was null")
-        val firebaseTokenRequest = FirebaseTokenRequest(token =firebaseToken )
+        val firebaseTokenRequest = FirebaseTokenRequest(deviceId = firebaseToken)
         val response = buildBoxService.registerNotificationToken(accessToken,firebaseTokenRequest)
         when (response) {
             is ApiSuccessResponse -> {
@@ -181,11 +184,11 @@ class AccountRepository(
         return response
     }
 
-    suspend fun updateCreatorName(tokenSet: TokenSet, name: String?): ApiResponse<BBPlatformResponse<SuccessResponse>> {
+    suspend fun updateCreatorName(tokenSet: TokenSet, name: String): ApiResponse<BBPlatformResponse<SuccessResponse>> {
         val accessToken = tokenSet.accessToken
             ?: return ApiErrorResponse(errorMessage = "access token was null")
         val response =
-            buildBoxService.addOrUpdateScreenName(accessToken, screenNameRequest = ScreenNameRequest(screenName = name))
+            buildBoxService.addOrUpdateScreenName(accessToken, request = ScreenNameRequest(screenName = name))
         when (response) {
             is ApiSuccessResponse -> {
                 // The local name changes only after the server accepts it.

@@ -97,6 +97,7 @@ class BitMetricsRepository(
         // Plays are not stored locally. Only failures are logged.
         when(response) {
             is ApiErrorResponse -> Log.e(TAG, "Failed to report bit play: ${response.errorMessage}")
+            else -> { }
         }
 
         return response

@@ -2,7 +2,7 @@ package com.renletor.bbworld.repositories
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.renletor.bbworld.databases.CategoryDao
 import com.renletor.bbworld.models.TokenSet
 import com.renletor.bbworld.models.domain.Category
@@ -23,7 +23,7 @@ class CategoryRepository(private val service: BuildBoxService, private val categ
      */
     fun getCategories(): LiveData<List<Category>> {
         // Every time the table changes, the whole list is converted again into domain categories.
-        return Transformations.map(categoryDao.liveData()) { input ->
+        return categoryDao.liveData().map { input ->
             input.map { dbCategory -> Category.fromDBModel(dbCategory) }
         }
     }

@@ -2,7 +2,7 @@ package com.renletor.bbworld.repositories
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.renletor.bbworld.databases.DownloadDao
 import com.renletor.bbworld.models.DownloadError
 import com.renletor.bbworld.models.DownloadProgress
@@ -36,7 +36,7 @@ class DownloadRepository(
     private val downloads: LiveData<List<Download>> get() = downloadDao.liveData()
 
     val totalDownloadSize: LiveData<Long>
-        get() = Transformations.map(downloads) { list ->
+        get() = downloads.map { list ->
             var total = 0L
             for (d in list) total += d.bytes
             total
@@ -175,7 +175,7 @@ class DownloadRepository(
             val bitInfo = response.body.payload.searchDataBit
             // The runtime from the play response is written onto the passed-in bit. Download below
             // copies it from there. If either value is null, this throws.
-            bit.runtime = bitInfo!!.runtime!!
+            bit.runtime = bitInfo!!.Runtime!!
 
             downloadFromUrlAndUnzip(response.body.payload.url!!, destinationFile).collect {
                 if (it is DownloadSuccess) {

@@ -49,8 +49,8 @@ class GameGemsRepository(
         }
 
         val response: ApiResponse<BBPlatformResponse<SuccessResponse>> = service.rewardedVideo(
-            token = tokenSet.accessToken,
-            rewardedVideoRequest = rewardedVideoRequest
+            userToken = tokenSet.accessToken,
+            request = rewardedVideoRequest
         )
 
         when(response ){
@@ -73,7 +73,7 @@ class GameGemsRepository(
         }
 
         val response: ApiResponse<BBPlatformResponse<GameInfoResponse>> = service.getGameInfo(
-            token = tokenSet.accessToken
+            userToken = tokenSet.accessToken
         )
 
         when(response ){
@@ -98,7 +98,7 @@ class GameGemsRepository(
         }
 
         val response: ApiResponse<BBPlatformResponse<PlayerResponse>> = service.getGamePlayer(
-            token = tokenSet.accessToken
+            userToken = tokenSet.accessToken
         )
 
         when(response ){
@@ -124,12 +124,12 @@ class GameGemsRepository(
 
         // Report PlayResult
         val response: ApiResponse<BBPlatformResponse<PlayBitResults>> = service.gamePlay(
-            token = tokenSet.accessToken,
+            userToken = tokenSet.accessToken,
             bitId = bitId,
         )
         // The player id is read before the result is checked, so the rewritten row keeps the
         // stored player's id rather than one taken from the response.
-        val player_id = gamePlayerDao.getPlayer().id
+        val player_id = gamePlayerDao.getPlayer()!!.id
         when(response ){
             is ApiSuccessResponse -> {
                 val gemsBalance: Int = response?.body?.payload?.gemsBalance!!
@@ -137,7 +137,7 @@ class GameGemsRepository(
                 // response reaches the row passed to replaceAll.
                 val playerDBModel = com.renletor.bbworld.models.database.Player(
                     id = player_id,
-                    gemsBalance = gemsBalance,
+                    gems = gemsBalance,
                 )
                 gamePlayerDao.replaceAll(playerDBModel)
             }

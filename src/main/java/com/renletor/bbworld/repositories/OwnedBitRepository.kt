@@ -54,6 +54,7 @@ class OwnedBitRepository(
                 TAG,
                 "Failed to delete bit: ${response.errorMessage}"
             )
+            else -> { }
         }
         return response
     }

@@ -99,3 +99,14 @@ fun Long.unixTimeToDateString(): String {
         }
     }
 }
+
+@JvmName("bytesToMegabytesOf")
+fun bytesToMegabytes(bytes: Long): Int = bytes.bytesToMegabytes()
+
+@JvmName("unixTimeToDateStringOf")
+fun unixTimeToDateString(time: Long): String = time.unixTimeToDateString()
+
+/**
+ * Epoch milliseconds of an ISO-8601 date as the api sends it, e.g. "2024-01-10T09:00:00Z".
+ */
+fun String.toLongDate(): Long = java.time.OffsetDateTime.parse(this).toInstant().toEpochMilli()

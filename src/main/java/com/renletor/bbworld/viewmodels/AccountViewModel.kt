@@ -2,9 +2,9 @@ package com.renletor.bbworld.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.renletor.bbworld.models.domain.Account
 import com.renletor.bbworld.networking.ApiErrorResponse
@@ -37,7 +37,7 @@ class AccountViewModel(
     fun getSubmitState(): MutableLiveData<SubmitState> { return submitState }
     fun getSubmitMessage(): MutableLiveData<String?> { return submitMessage }
 
-    val account: LiveData<Account> = accountRepository
+    val account: LiveData<Account?> = accountRepository
             .accountFlow()
             .onEach {
                 // Every account emission overwrites the edited name; a null account shows an empty
@@ -46,7 +46,7 @@ class AccountViewModel(
             }
             .asLiveData()
 
-    val localStorageUsed = Transformations.map(downloadRepository.totalDownloadSize) {
+    val localStorageUsed = downloadRepository.totalDownloadSize.map {
         // The Int byte total is widened to Long before conversion to megabytes.
         it.toLong().bytesToMegabytes()
     }

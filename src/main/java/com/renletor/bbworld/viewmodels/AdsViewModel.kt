@@ -173,7 +173,7 @@ class AdsViewModel constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // first() reads the current token set once instead of following later updates.
             val tokenSet = accountRepository.getTokenSet().first()
-            val response: ApiResponse = gameGemsRepository.callRewardedVideo(
+            val response = gameGemsRepository.callRewardedVideo(
                 tokenSet,
                 bodyRequest
             )

@@ -44,7 +44,7 @@ class ExploreViewModel(
     val showSearchGameResult: LiveData<Boolean> = _showSearchGameResult
     val scrollToTopEvent: LiveData<Event> = _scrollToTopEvent
     val downloadProgress: LiveData<BitProgress> = _downloadProgress
-    val categories: LiveData<List<Category>> = categoryRepository.categories
+    val categories: LiveData<List<Category>> = categoryRepository.getCategories()
     /**
      * Priority runs NONE, then LOADING, then ERROR. So categories ERROR with bits LOADING gives
      * LOADING, and both NONE gives NONE. A null on either side also maps to NONE.
@@ -76,7 +76,7 @@ class ExploreViewModel(
     @ExperimentalPagingApi
     fun fetchGlobalBits(): Flow<PagingData<Bit>> {
         // Pages are cached in viewModelScope and kept while this ViewModel lives.
-        return globalBitRepository.pagedBits.cachedIn(viewModelScope)
+        return globalBitRepository.getPagedBits().cachedIn(viewModelScope)
     }
 
     fun refreshAll() {

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.renletor.bbworld.networking.ApiErrorResponse
 import com.renletor.bbworld.networking.ApiSuccessResponse
 import com.renletor.bbworld.repositories.AccountRepository
+import com.renletor.bbworld.utils.serverUrl
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ class GenAIViewModel(
     private val accountRepository: AccountRepository
 ): ViewModel() {
 
-    val genAIURL:String = "https://genai-fe.dev.example"
+    val genAIURL:String = serverUrl("https://genai-fe.dev.example")
     val token = MutableLiveData<String>()
 
     init {

@@ -35,7 +35,7 @@ class IAPViewModel(
         purchaseState.value = WorkCompletableState.NONE
     }
 
-    fun getMessages(): LiveData<IAPRequest> = iapRepository.messages.asLiveData()
+    fun getMessages(): LiveData<IAPRequest> = iapRepository.getMessages().asLiveData()
 
     fun getSkuDetails(sku: String): SkuDetails {
         return SkuDetails(sku, iapRepository)
@@ -46,7 +46,7 @@ class IAPViewModel(
     }
 
     fun getBillingLifecycleObserver(): LifecycleObserver {
-        return iapRepository.billingLifecycleObserver
+        return iapRepository.getBillingLifecycleObserver()
     }
 
     fun sendReceiptValidator(iapRequest: IAPRequest) {

@@ -5,13 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renletor.bbworld.repositories.AccountRepository
+import com.renletor.bbworld.utils.serverUrl
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
     private val accountRepository: AccountRepository
 ) : ViewModel() {
 
-    val baseLoginUrl = "https://portal.example"
+    val baseLoginUrl = serverUrl("https://portal.example")
     val loginRedirectTarget = "https://login.example/"
 
     val didLogIn: MutableLiveData<Boolean> = MutableLiveData()

@@ -25,7 +25,7 @@ class PremiumBitsViewModel(
         private val TAG = PremiumBitsViewModel::class.java.simpleName
     }
 
-    private val _premiumBits = premiumBitRepository.bits
+    private val _premiumBits = premiumBitRepository.getBits()
     private val _downloadProgress: MutableLiveData<BitProgress> = MutableLiveData()
 
     val downloadProgress: LiveData<BitProgress> = _downloadProgress

@@ -14,7 +14,7 @@ class SplashViewModel(
     private val accountRepository: AccountRepository
 ) : ViewModel() {
     val loginState = MutableLiveData<Boolean>()
-    val appVersion: LiveData<CheckVersionResponse.Android?>
+    val appVersion: LiveData<CheckVersionResponse.Android>
         get() = accountRepository.getAppVersion()
 
     fun logIn() {

@@ -196,12 +196,12 @@ class StoryGameManagerViewModel(
 
     fun cyoaGameAsJson() {
         val openaiConfig = OpenaiConfigs(
-            openaiModel = "gpt-3.5-turbo",
-            openaiTemperature = 0.07
+            modelName = "gpt-3.5-turbo",
+            temperature = 0.07
         )
         val cyoaGameJSONRequest = CYOAGameAsJsonRequest(
             userInput = userInput,
-            minimumViableProduct_choiceCount = 10,
+            numberOfChapters = 10,
             openaiConfigs = openaiConfig
         )
 
@@ -403,14 +403,11 @@ class StoryGameManagerViewModel(
 
     private fun generateClipdropMusic() {
         val musicRequest = CYOAAudioRetriever(
-            duration = 0,
-            prompt = "background-sounds-clap",
-            title = userInput,
-            type = "song_loops",
-            variations = 1,
-            is_public = false,
-            is_remix = false,
-            style = ""
+            indexName = "background-sounds-clap",
+            userPrompt = userInput,
+            namespace = "song_loops",
+            limit = 1,
+            projectId = projectId
         )
 
         viewModelScope.launch {
@@ -443,9 +440,9 @@ class StoryGameManagerViewModel(
         val musicDownloadUrl = musicAsset?.downloadUrls?.firstOrNull() ?: return
 
         val emplaceMusicRequest = CYOAEmplaceResourceRequest(
-            projectID = projectId,
-            webCYOASaveCopyToS3Filename = "background_music.mp3",
-            sourceResourceURL = musicDownloadUrl
+            projectId = projectId,
+            filename = "background_music.mp3",
+            url = musicDownloadUrl
         )
 
         viewModelScope.launch {
@@ -548,8 +545,8 @@ class StoryGameManagerViewModel(
 
             list.add(
                 element = ChooseYourOwnAdventureChapterData(
-                    chapterContent = chapter.chapterContent,
-                    chapterImageURL = "chapter$index.png",
+                    chapterDescription = chapter.chapterContent,
+                    imageFilename = "chapter$index.png",
                     choices = chaptersChoiceData
                 )
             )
@@ -558,15 +555,15 @@ class StoryGameManagerViewModel(
 
         gameData = ChooseYourOwnAdventureCustomizationData(
             projectId = projectId,
-            loseImageURL = "lose.png",
-            winImageURL = "win.png",
-            loseScreenText = jsonResponse?.lose?.chapterContent,
-            winScreenText = jsonResponse?.win?.chapterContent,
-            titleBeginScreenText = jsonResponse?.title?.title,
-            missionScreenText = jsonResponse?.title?.mission,
-            titleScreenImageURL = "title.png",
-            backgroundMusicURL = "background_music.mp3",
-            appIconImageURL = "icon.png",
+            badEndImageFilename = "lose.png",
+            goodEndImageFilename = "win.png",
+            badEndText = jsonResponse?.lose?.chapterContent,
+            goodEndText = jsonResponse?.win?.chapterContent,
+            title = jsonResponse?.title?.title,
+            subtitle = jsonResponse?.title?.mission,
+            titleImageFilename = "title.png",
+            backgroundMusicFilename = "background_music.mp3",
+            iconFilename = "icon.png",
             chapters = list
         )
     }

@@ -62,7 +62,7 @@ class YourBitsViewModel(
      * sources have emitted, the list is empty. hasFavorites is set here as a side effect, so
      * applyFilters reads the value from the latest mapping.
      */
-    private val bitLiveData = bitRepository.bits.combineWith(favoriteRepository.favorites) { bits, favorites ->
+    private val bitLiveData = bitRepository.getBits().combineWith(favoriteRepository.getFavorites()) { bits, favorites ->
         if (bits == null || favorites == null) {
             emptyList()
         } else {
@@ -214,7 +214,7 @@ class YourBitsViewModel(
         val filteredList = bits.filter { searchPredicate(it) && favoritePredicate(it) }.let {
             // Without an explicit style, the sort falls back to NEW_TO_OLD rather than reading
             // filterType.
-            if (shouldSort) it.sortedWith(FilterType.bitComparator(style ?: FilterType.NEW_TO_OLD)) else it
+            if (shouldSort) it.sortedWith(with(FilterType) { (style ?: FilterType.NEW_TO_OLD).bitComparator() }) else it
         }
         // Check order matters. A non-empty result wins, then having no bits at all, then
         // favorites-only mode with nothing favorited. Anything else means the search matched

@@ -1,8 +1,11 @@
 package com.renletor.bbworld.models.database
 
+import androidx.room.Entity
+
 /**
- * Plain holder without a Room annotation, so it has no table of its own.
+ * Room table "game"; it has no id, so the four amounts together make its key.
  */
+@Entity(tableName = "game", primaryKeys = ["videoRewardAmount", "smallGems", "mediumGems", "largeGems"])
 class Game (
     val videoRewardAmount: Int,
     val smallGems: Int,

@@ -1,10 +1,15 @@
 package com.renletor.bbworld.models.database
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Same fields as PremiumBit minus bitPrice; data-class equality compares every field, counts
  * included.
  */
+@Entity
 data class OwnedBit(
+    @PrimaryKey
     override val id: String,
     override val displayName: String,
     override val runtime: String,

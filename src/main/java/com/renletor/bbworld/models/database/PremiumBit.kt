@@ -1,11 +1,16 @@
 package com.renletor.bbworld.models.database
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Positional arguments put bitPrice between updatedAt and sharedType; component numbering follows
  * this order.
  */
+@Entity
 data class PremiumBit(
 
+    @PrimaryKey
     override val id: String,
     override val displayName: String,
     override val runtime: String,

@@ -84,45 +84,43 @@ data class Bit(
          */
         return GlobalBit(
             id = id,
-            bitName = displayName,
+            displayName = displayName,
             runtime = runtime,
-            thumbnailURL = thumbnailUrl,
+            thumbnailUrl = thumbnailUrl,
             bytes = bytes,
-            play = plays,
-            like = likes,
+            playCount = plays,
+            likeCount = likes,
             createdAt = createdAt.toLongDate(),
             updatedAt = updatedAt.toLongDate(),
-            creatorName = creator?.ScreenName.valueOrEmpty(),
-            buyPrice = price?.price.valueOrZero(),
-            position = index,
-            type = sharedStatus_?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
-            status = sharedStatus_?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
+            creator = creator?.ScreenName.valueOrEmpty(),
+            price = price?.price.valueOrZero(),
+            index = index,
+            sharedType = sharedStatus_?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
+            sharedStatus = sharedStatus_?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
         )
 
 
     }
 
     /**
-     * Needs Creator and its ScreenName present, because the !! throws otherwise. The result is
-     * always marked not downloaded.
+     * Needs Creator and its ScreenName present, because the !! throws otherwise.
      */
     fun toDomainBit(): com.renletor.bbworld.models.domain.Bit {
         val sharedStatus_ = sharedStatus.firstOrNull()
         return com.renletor.bbworld.models.domain.Bit(
             id = id,
-            name = displayName.valueOrEmpty(),
+            displayName = displayName.valueOrEmpty(),
             runtime = runtime,
-            thumbnailURL = thumbnailUrl.valueOrEmpty(),
-            sizeInBit = bytes,
-            play = plays,
-            like = likes,
+            thumbnailUrl = thumbnailUrl.valueOrEmpty(),
+            bytes = bytes,
+            playCount = plays,
+            likeCount = likes,
             createdAt = createdAt.toLongDate(),
             updatedAt = updatedAt.toLongDate(),
-            creatorName = creator?.ScreenName!!,
-            isDownloaded = false,
-            buyPrice = price?.price.valueOrZero(),
-            type = sharedStatus_?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
-            status = sharedStatus_?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
+            creator = creator?.ScreenName!!,
+            bitPrice = price?.price.valueOrZero(),
+            sharedType = sharedStatus_?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
+            sharedStatus = sharedStatus_?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
             )
 
 

@@ -36,13 +36,13 @@ data class PremiumBit(
             runtime = runtime,
             bytes = bytes,
             thumbnailUrl = thumbnailUrl,
-            plays = plays,
-            likes = likes,
+            playCount = plays,
+            likeCount = likes,
             createdAt = createdAt.toLongDate(),
             updatedAt = updatedAt.toLongDate(),
-            price = priceModel.price,
-            type = type,
-            status = status
+            bitPrice = priceModel.price,
+            sharedType = type,
+            sharedStatus = status
         )
     }
 }

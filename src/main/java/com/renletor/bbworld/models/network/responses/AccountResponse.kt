@@ -40,9 +40,9 @@ data class AccountResponse(
         email = email,
         screenName = screenName ?: "",
         memberSince = memberSince,
-        currentPlan = currentPlan.displayName,
+        planName = currentPlan.displayName,
         exportCount = exportCount,
-        currentUsedStorageSpace = currentUsedStorageSpace,
+        storageUsed = currentUsedStorageSpace,
         storageLimit = storageLimit
     )
 }

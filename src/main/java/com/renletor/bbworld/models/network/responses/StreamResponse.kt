@@ -20,7 +20,7 @@ class StreamResponse(private val response: ResponseBody) {
 
         stream().use { input ->
             file.outputStream().use { output ->
-                var bytesRead: Int
+                var bytesRead = 0
                 var totalRead = 0L
                 val buffer = ByteArray(1024)
 
