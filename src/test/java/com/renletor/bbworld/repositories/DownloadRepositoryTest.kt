@@ -1,0 +1,54 @@
+package com.renletor.bbworld.repositories
+
+import android.content.Context
+import com.renletor.bbworld.StandIn
+import com.renletor.bbworld.models.DownloadSuccess
+import com.renletor.bbworld.models.TokenSet
+import com.renletor.bbworld.models.domain.Bit
+import com.renletor.bbworld.utils.size
+import java.io.File
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadRepositoryTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun aPlayedBitIsDownloadedUnzippedAndRecorded() = runBlocking {
+        StandIn.server.setAccessTokenLifetime(3600)
+        val (access, refresh) = StandIn.server.signIn("player@example.com", "secret")
+        val koin = GlobalContext.get()
+        val bit = Bit("bit-cave-runner", "Cave Runner")
+
+        val results = koin.get<DownloadRepository>()
+            .getDownload(bit, TokenSet(access, refresh), koin.get<Context>().filesDir.path).toList()
+
+        val download = (results.last() as DownloadSuccess).data
+        assertEquals("BB3", download.runtime)
+        assertTrue(File(download.path, "game.bbdoc").readText().startsWith("version="))
+        assertEquals(File(download.path).size(), download.bytes)
+        // Played again, the recorded copy is used.
+        val again = koin.get<DownloadRepository>()
+            .getDownload(bit, TokenSet(access, refresh), koin.get<Context>().filesDir.path).toList()
+        assertEquals(download, (again.last() as DownloadSuccess).data)
+    }
+}
