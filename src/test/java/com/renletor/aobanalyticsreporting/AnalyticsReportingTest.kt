@@ -1,9 +1,11 @@
 package com.renletor.aobanalyticsreporting
 
-import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
-import org.junit.AfterClass
+import androidx.activity.ComponentActivity
+import androidx.startup.InitializationProvider
+import com.renletor.bbworld.StandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,25 +13,42 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AnalyticsReportingTest {
 
     private val app: Context get() = org.robolectric.RuntimeEnvironment.getApplication()
 
+    private val server get() = StandIn.server
+
+    /** App.onCreate has initialized the library; this starts each test from a fresh install. */
     @Before
     fun startProcess() {
-        server.analyticsReports().clear()
-        AOBAnalyticsReporting.initialize(app, "3.4.9")
         AOBAnalyticsReporting.clearCache()
         AOBAnalyticsReporting.initialize(app, "3.4.9")
+        server.analyticsReports().clear()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun theProcessLifecycleStartsAndPausesTheAppSession() {
+        // Android runs the manifest's startup provider, which attaches ProcessLifecycleOwner.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.renletor.bbworld.androidx-startup")
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        assertTrue(awaitReports(1)[0].body.contains("sessionId"))
+
+        activity.pause().stop()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(File(app.filesDir, ".aob/session-reporter/data/appsession.json").readText().contains("pauseTime"))
     }
 
     @Test
@@ -124,18 +143,9 @@ class AnalyticsReportingTest {
     }
 
     companion object {
-        lateinit var server: StandInServer
-
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = StandInServer.start(0)
-            System.setProperty("bbworld.server", server.baseUrl())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("bbworld.server")
+            StandIn.server
         }
     }
 }
