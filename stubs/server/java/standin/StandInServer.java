@@ -29,6 +29,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -277,6 +278,8 @@ public final class StandInServer {
     private Resp mixpanel(Req r) {
         if (!r.method.equals("POST")) throw new Fail(405, "method", "POST only");
         String data = r.params().get("data");
+        // The Android SDK sends the batch base64-encoded; a plain JSON batch is kept as it is.
+        if (data != null && !data.trim().startsWith("[")) data = new String(Base64.getDecoder().decode(data.trim()), StandardCharsets.UTF_8);
         mixpanelPosts.add(new Received(r.host, r.path, data != null ? data : r.text()));
         return new Resp(200, "text/plain", "1\n".getBytes(StandardCharsets.UTF_8));
     }

@@ -27,7 +27,6 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
 
 class AccountRepository(
     private val buildBoxService: BuildBoxService,
@@ -58,14 +57,16 @@ class AccountRepository(
     val tokenSet get() = getTokenSet()
 
     fun getTokenSet(): Flow<TokenSet> {
-        return preferences.loadTokenSet().onEach {
+        return preferences.loadTokenSet().map {
             // Refresh runs only when a refresh token exists and the access token fails the expiry
-            // check. Without a refresh token, an expired set passes through unchanged.
+            // check, and the caller gets the renewed set. Without a refresh token, an expired set
+            // passes through unchanged.
             it.refreshToken?.let { refresh ->
                 if (!isValid(it.accessToken)) {
-                    refreshTokenSet(refresh)
+                    return@map refreshTokenSet(refresh)
                 }
             }
+            it
         }
     }
 
@@ -121,7 +122,7 @@ class AccountRepository(
         }
     }
 
-    private suspend fun refreshTokenSet(refreshToken: String?) {
+    private suspend fun refreshTokenSet(refreshToken: String?): TokenSet {
         val response =
             loginService.refreshToken(
                 grantType = "refresh_token",
@@ -133,11 +134,13 @@ class AccountRepository(
                 // Only the access token comes from the response; the existing refresh token is
                 // stored again with it.
                 signIn(response.body.accessToken, refreshToken)
+                return TokenSet(accessToken = response.body.accessToken, refreshToken = refreshToken)
             }
             is ApiErrorResponse -> {
                 Log.e("TAG", "Failed to refresh token: ${response.errorMessage}")
                 // Any failed refresh clears both tokens, which signs the user out.
                 signOut()
+                return TokenSet(accessToken = null, refreshToken = null)
             }
         }
     }

@@ -42,7 +42,7 @@ class AccountRepositoryTest {
         val (expired, refresh) = expiredSignIn("renew@example.com")
         repository.signIn(expired, refresh)
 
-        repository.tokenSet.first()
+        // The call that asks for the tokens gets the renewed ones.
         val renewed = repository.tokenSet.first()
         assertNotEquals(expired, renewed.accessToken)
         assertEquals(refresh, renewed.refreshToken)
@@ -57,7 +57,6 @@ class AccountRepositoryTest {
         val (expired, _) = expiredSignIn("refused@example.com")
         repository.signIn(expired, "unknown-refresh-token")
 
-        repository.tokenSet.first()
         assertEquals(TokenSet(null, null), repository.tokenSet.first())
     }
 }
