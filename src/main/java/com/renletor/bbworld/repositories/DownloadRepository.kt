@@ -83,7 +83,7 @@ class DownloadRepository(
      */
     suspend fun checkCacheSize(totalSize: Int) {
         var remaining = totalSize
-        while (remaining > MAX_CACHE_SIZE_MB) {
+        while (remaining > MAX_CACHE_SIZE_MB && downloadDao.getAll().isNotEmpty()) {
             remaining -= removeLruBits()
         }
     }
@@ -93,7 +93,7 @@ class DownloadRepository(
      */
     suspend fun removeLruBits(): Int {
         val downloads = downloadDao.getAll()
-        val sorted = downloads.sortedBy { it.updatedAt }.asReversed()
+        val sorted = downloads.sortedBy { it.updatedAt }
 
         Log.d(TAG, "More than $MAX_CACHE_SIZE_MB MB downloads found")
         sorted.firstOrNull()?.let {
