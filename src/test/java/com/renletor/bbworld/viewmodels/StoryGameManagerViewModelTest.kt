@@ -1,0 +1,150 @@
+package com.renletor.bbworld.viewmodels
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.renletor.bbworld.App
+import com.renletor.bbworld.StandIn
+import com.renletor.bbworld.repositories.AccountRepository
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class StoryGameManagerViewModelTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    private val accounts get() = GlobalContext.get().get<AccountRepository>()
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun signIn(email: String) = runBlocking {
+        val (access, refresh) = StandIn.server.signIn(email, "secret")
+        accounts.signIn(access, refresh)
+    }
+
+    /** The view model as Koin hands it to a screen, held by [store] (clearing it ends its jobs). */
+    @OptIn(KoinInternalApi::class)
+    private fun viewModel(store: ViewModelStore) = resolveViewModel(
+        StoryGameManagerViewModel::class, store, null, CreationExtras.Empty, null,
+        GlobalContext.get().scopeRegistry.rootScope, null
+    )
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun awaitCompletion(vm: StoryGameManagerViewModel) {
+        await("completion") { vm.completedSuccessfully.value == true || vm.failedWithError.value != null }
+        assertEquals(null, vm.failedWithError.value)
+    }
+
+    @Test
+    fun aStoryGameIsCreatedStepByStepAndBecomesAnOwnedBit() {
+        signIn("story@example.com")
+        val vm = viewModel(ViewModelStore())
+        val steps = mutableListOf<Int>()
+        vm.updateProgress.observeForever { steps.add(it) }
+
+        vm.start("a knight who saves a dragon")
+        awaitCompletion(vm)
+
+        assertEquals((1..11).toList(), steps)
+        val bit = StandIn.server.bit(vm.bbdocId)
+        assertEquals("A Knight Who Saves", bit.get("DisplayName").asString)
+        assertTrue(bit.get("ThumbnailUrl").asString.endsWith("/icon.png"))
+    }
+
+    @Test
+    fun aJobStoppedWhileChapterImagesArriveIsRestoredAndFinished() {
+        signIn("restore@example.com")
+        val firstRun = ViewModelStore()
+        val vm = viewModel(firstRun)
+        vm.start("a robot lost in the desert")
+        // The process ends as the first chapter image is saved, the other chapters still on their way.
+        val chapterFiles = (0 until 10).map { File(App.instance.filesDir, "chapter${it}AssetFile.json") }
+        val end = System.currentTimeMillis() + 10_000
+        while (chapterFiles.none { it.exists() } && System.currentTimeMillis() < end) {
+            val looper = shadowOf(Looper.getMainLooper())
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
+        val project = vm.projectId
+        firstRun.clear()
+        assertEquals(1, chapterFiles.count { it.exists() })
+
+        val restored = viewModel(ViewModelStore())
+        assertTrue(restored.canRestoreAGame())
+        restored.restore()
+        awaitCompletion(restored)
+
+        assertEquals(project, restored.projectId)
+        assertEquals("A Robot Lost In", StandIn.server.bit(restored.bbdocId).get("DisplayName").asString)
+    }
+
+    @Test
+    fun afterAFailedStepRetryGoesOnFromThatStep() {
+        signIn("retry@example.com")
+        val vm = viewModel(ViewModelStore())
+        // The session ends once the title image is saved, so the next step fails.
+        var signedOut = false
+        vm.updateProgress.observeForever {
+            if (it == 4 && !signedOut) runBlocking { accounts.signOut() }.also { signedOut = true }
+        }
+        vm.start("pirates searching for gold")
+        await("the failure") { vm.failedWithError.value != null }
+        assertEquals("401", vm.failedWithError.value)
+        assertFalse(vm.gotA401Error)
+        val project = vm.projectId
+
+        signIn("retry@example.com")
+        vm.restore()
+        await("completion") { vm.completedSuccessfully.value == true }
+
+        assertEquals(project, vm.projectId)
+        assertEquals("Pirates Searching For Gold", StandIn.server.bit(vm.bbdocId).get("DisplayName").asString)
+    }
+
+    @Test
+    fun aNewProjectRefusedWith401TakesTheUpgradePathAndCancels() {
+        signIn("limit@example.com")
+        StandIn.server.setProjectLimit(0)
+        try {
+            val vm = viewModel(ViewModelStore())
+            vm.start("a cat in space")
+            await("the refusal") { vm.failedWithError.value != null }
+
+            assertTrue(vm.gotA401Error)
+            assertTrue(vm.failedWithError.value!!.contains("Upgrade"))
+            vm.cancelTheJob()
+            assertFalse(vm.canRestoreAGame())
+            assertTrue(vm.shouldReloadUI())
+        } finally {
+            StandIn.server.setProjectLimit(5)
+        }
+    }
+}
