@@ -74,13 +74,13 @@ class MainActivity : AppCompatActivity(), ComponentCallbacks2 {
                 // becomes null.
                 it.putString(BIT_ID, it.getString(BIT_ID))
                 it.putString(BIT_NAME, it.getString(BIT_NAME))
-                NavHostFragment.findNavController(navHostFragment).setGraph(R.navigation.nav_graph, it)
+                NavHostFragment.findNavController(navHostFragment).setGraph(R.xml.nav_graph, it)
                 // The graph must be set only once, so skip the default setGraph below.
                 return
             }
         }
 
-        NavHostFragment.findNavController(navHostFragment).setGraph(R.navigation.nav_graph)
+        NavHostFragment.findNavController(navHostFragment).setGraph(R.xml.nav_graph)
     }
 
     override fun onTrimMemory(level: Int) {
