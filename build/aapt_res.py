@@ -1,6 +1,7 @@
 """Rewrites copies of the AARs' res folders into what Debian's aapt 1 reads (build/android.sh):
 <id> items as <item type="id">, material's <macro>s inlined, duplicate android: attrs in one
-declare-styleable dropped, forward @id references in layouts as @+id, '%' dimens as fractions, android:lStar dropped, -v31+ folders dropped."""
+declare-styleable dropped, forward @id references in layouts as @+id, '%' dimens as fractions, android:lStar dropped (an app attr
+android_lStar in its place in declare-styleables), -v31+ folders dropped."""
 import os, re, shutil, sys
 
 root = sys.argv[1]
@@ -38,7 +39,8 @@ for lib in os.listdir(root):
             new = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', new)
             new = re.sub(r'<item name="android:lStar">[^<]*</item>', '', new)
             new = re.sub(r'\s*android:lStar="[^"]*"', '', new)
-            new = re.sub(r'<attr name="android:lStar"\s*/>', '', new)
+            # androidx.core reads R.styleable.ColorStateListItem_android_lStar: an app attr of that name keeps the field
+            new = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar" format="float"/>', new)
             new = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item type="fraction" name="\1">\2</item>', new)
             for name in fractions:
                 new = new.replace('@dimen/' + name + '<', '@fraction/' + name + '<')

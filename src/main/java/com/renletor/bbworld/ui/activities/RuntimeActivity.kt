@@ -165,7 +165,7 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
         // The data path must be set before the orientation and BBDOC version are read from the
         // runtime.
         jniCaller.setDataPath(bitPath)
-        isLandScaped = jniCaller.isLandscapeOriented
+        isLandScaped = jniCaller.isLandscapeOriented()
         // Switch to landscape first when the bit is landscape oriented.
         if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && isLandScaped) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -174,7 +174,7 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
             setContentView(binding.root)
             initializeCocos(binding.mainFrame, bbRuntime)
             val bbRuntimeVersion = Cocos2dxActivity.bbRuntimeVersion
-            bbdocVersion = jniCaller.getBBDOCVersion()
+            bbdocVersion = jniCaller.getBBDOCVersion() ?: ""
             Log.v(
                 TAG,
                 "Starting bit " + args.bitId + " (" + args.bitName + ") with version " + bbdocVersion

@@ -42,7 +42,7 @@ class MainTabAdapter(
         } ?: throw Exception("Cannot handle tab at position $position")
     }
 
-    interface BindListener {
+    fun interface BindListener {
         fun onBound()
     }
 

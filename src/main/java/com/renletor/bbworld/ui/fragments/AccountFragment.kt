@@ -64,7 +64,7 @@ class AccountFragment : Fragment() {
 
         // An empty or missing name shows the error text. startEditMode hides it again while
         // editing.
-        viewModel.creatorName.observe(viewLifecycleOwner) { creatorName ->
+        viewModel.getCreatorName().observe(viewLifecycleOwner) { creatorName ->
             binding?.let { binding ->
                 binding.creatorNameErrorText.visibility =
                     if (creatorName.isNullOrEmpty()) View.VISIBLE else View.INVISIBLE
@@ -72,7 +72,7 @@ class AccountFragment : Fragment() {
             }
         }
 
-        viewModel.submitMessage.observe(viewLifecycleOwner) { message ->
+        viewModel.getSubmitMessage().observe(viewLifecycleOwner) { message ->
             binding?.let { binding ->
                 binding.resultLabel.text = message ?: ""
             }
@@ -80,7 +80,7 @@ class AccountFragment : Fragment() {
 
         // Success and Failure both leave edit mode first. Only the result label color tells the
         // two outcomes apart.
-        viewModel.submitState.observe(viewLifecycleOwner) { state ->
+        viewModel.getSubmitState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 SubmitState.None -> endEditMode()
                 SubmitState.Editing -> startEditMode()
@@ -174,7 +174,7 @@ class AccountFragment : Fragment() {
         })
 
         // Every purchase request from the IAP model is sent on for receipt validation.
-        iapViewModel.messages.observe(viewLifecycleOwner, Observer { request: IAPRequest ->
+        iapViewModel.getMessages().observe(viewLifecycleOwner, Observer { request: IAPRequest ->
             iapViewModel.sendReceiptValidator(request)
         })
         // Only SUCCESS reloads the game player, so the gem balance reflects the purchase. Other
@@ -188,12 +188,13 @@ class AccountFragment : Fragment() {
 
     /**
      * Runs whenever the fragment's menu visibility changes. The submission is refreshed only when
-     * the fragment becomes hidden, not when it is shown.
+     * the fragment becomes hidden, not when it is shown, and not before the pager has added it
+     * (its view model can't be reached then).
      */
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
 
-        if(!menuVisible) {
+        if(!menuVisible && isAdded) {
             viewModel.refreshSubmission()
         }
     }

@@ -144,7 +144,7 @@ class ExploreFragment : Fragment(), BitClickListener {
             exploreViewModel.refreshAll()
         }
         // Any emission stops the progress dialog, whatever the value.
-        exploreViewModel.isDowloadCompleted().observe(viewLifecycleOwner) {
+        exploreViewModel.isDowloadCompleted.observe(viewLifecycleOwner) {
             progressDialog.stop()
         }
     }
@@ -236,9 +236,9 @@ class ExploreFragment : Fragment(), BitClickListener {
 
     private fun getMoreGemsDialog() {
         BBWorldDialog.create(
-            dialogType = DialogType.ConfirmWithSubTitle(
+            dialog = DialogType.ConfirmWithSubTitle(
                 context = requireContext(),
-                dialogClickListener = object : BBWorldDialog.DialogClickListener {
+                listener = object : BBWorldDialog.DialogClickListener {
 
                     override fun onYesClicked(dialog: Dialog) {
                         (parentFragment as HomeFragment).callFABAction()
@@ -257,10 +257,10 @@ class ExploreFragment : Fragment(), BitClickListener {
 
     private fun enoughGemsToPlayDialog(bit: Bit, position: BitPositioner) {
         BBWorldDialog.create(
-            dialogType = DialogType.ConfirmWithTitle(
+            dialog = DialogType.ConfirmWithTitle(
                 context = requireContext(),
-                titleText = "This Bit costs ${bit.bitPrice} Gems to play.",
-                dialogClickListener = object : BBWorldDialog.DialogClickListener {
+                title = "This Bit costs ${bit.bitPrice} Gems to play.",
+                listener = object : BBWorldDialog.DialogClickListener {
                     override fun onYesClicked(dialog: Dialog) {
                         val downloadFolder = requireContext().filesDir.absolutePath
                         homeViewModel.downloadBit(bit, position, downloadFolder)

@@ -91,7 +91,6 @@ class GenAIFragment : Fragment(), UserChatAdapterListener {
                     handleUserInput(text)
                 } else {
                     generalMessage(
-                        this,
                         "Sorry but our AI Assistant seems a bit confused. Enter your story again with some more details."
                     )
                 }
@@ -122,7 +121,6 @@ class GenAIFragment : Fragment(), UserChatAdapterListener {
             return
         } else if (viewModel.isAJobInProgress()) {
             generalMessage(
-                this,
                 "The Gamecraft AI is busy creating your previous game, please wait for it to complete before starting a new one."
             )
             return
@@ -226,7 +224,7 @@ class GenAIFragment : Fragment(), UserChatAdapterListener {
             }
         }
         this.viewModel.failedWithError.observe(viewLifecycleOwner) { message ->
-            this.viewModel.setHasError(true)
+            this.viewModel.hasError = true
             if (this.viewModel.gotA401Error) {
                 this.viewModel.gotA401Error = false
                 this.showUpgradeDialog(message)
@@ -234,7 +232,7 @@ class GenAIFragment : Fragment(), UserChatAdapterListener {
                 (fragment as? HomeFragment)?.updateStoryGameProgress(-2)
                 this.viewModel.cancelTheJob()
             } else {
-                generalMessage(this, message)
+                generalMessage(message)
                 val fragment = this.requireParentFragment()
                 (fragment as? HomeFragment)?.updateStoryGameProgress(-1)
             }
@@ -252,7 +250,7 @@ class GenAIFragment : Fragment(), UserChatAdapterListener {
     }
 
     private fun showNotification() {
-        generalMessage(this, "Your story game is ready. Go to Your Bits to play it.")
+        generalMessage("Your story game is ready. Go to Your Bits to play it.")
         this.context?.let {
             val notificationManager = LocalNotification()
             notificationManager.createNotificationChannel(

@@ -137,7 +137,7 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
                                 model.first.id,
                                 model.first.displayName,
                                 model.second,
-                                bitType = model.first.bitType.ordinal,
+                                model.first.bitType.ordinal,
                                 model.first.bitPrice,
                                 model.first.runtime
                             )
@@ -169,10 +169,10 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
                     }
                 }
                 WorkCompletableState.ERROR -> {
-                    MainActivity.setOpenFlag(true)
+                    MainActivity.openFlag = true
                     progressDialog.stop()
                     exploreViewModel.setDownloadCompleted(false)
-                    downloadErrorToast(this)
+                    downloadErrorToast()
                 }
             }
         }
@@ -273,7 +273,7 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
             updateStoryGameProgress(progress)
         }
         storyGameViewModel.failedWithError.observe(viewLifecycleOwner) { message ->
-            storyGameViewModel.setHasError(true)
+            storyGameViewModel.hasError = true
             // The flag is cleared first so that only this failure is handled as a 401; later
             // failures take the general-message path.
             if (storyGameViewModel.gotA401Error) {
@@ -285,12 +285,12 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
                 updateStoryGameProgress(-2)
                 storyGameViewModel.cancelTheJob()
             } else {
-                generalMessage(this, message)
+                generalMessage(message)
                 updateStoryGameProgress(-1)
             }
         }
         storyGameViewModel.completedSuccessfully.observe(viewLifecycleOwner) {
-            generalMessage(this, "Your game is ready. Pull down to refresh to reload all your bits.")
+            generalMessage("Your game is ready. Pull down to refresh to reload all your bits.")
             // Both the job state and its UI state are cleaned before progress is marked complete.
             storyGameViewModel.clean()
             storyGameViewModel.cleanUI()

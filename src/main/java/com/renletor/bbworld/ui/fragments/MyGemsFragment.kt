@@ -81,7 +81,7 @@ class MyGemsFragment : Fragment() {
             navController.navigate(R.id.action_myGemsFragment_to_homeFragment)
         }
 
-        iapViewModel.messages.observe(viewLifecycleOwner, { iAPRequest ->
+        iapViewModel.getMessages().observe(viewLifecycleOwner, { iAPRequest ->
             iapViewModel.sendReceiptValidator(iAPRequest)
         })
         iapViewModel.purchaseState.observe(viewLifecycleOwner, { state ->

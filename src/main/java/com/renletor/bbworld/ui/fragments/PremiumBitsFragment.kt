@@ -148,7 +148,7 @@ class PremiumBitsFragment : Fragment(), BitClickListener {
     private fun getMoreGemsDialog() {
         // A "yes" casts parentFragment to HomeFragment, so this fragment must be hosted as a child
         // of HomeFragment or the cast throws.
-        BBWorldDialog.create(DialogType.ConfirmWithSubTitle(requireContext(), clickListener = object : BBWorldDialog.DialogClickListener{
+        BBWorldDialog.create(DialogType.ConfirmWithSubTitle(requireContext(), listener = object : BBWorldDialog.DialogClickListener{
             override fun onYesClicked(dialog: Dialog) {
                 (parentFragment as HomeFragment).callFABAction()
                 dialog.dismiss()
@@ -161,7 +161,7 @@ class PremiumBitsFragment : Fragment(), BitClickListener {
     private fun enoughGemsToPlayDialog(bit: Bit, position: BitPositioner) {
         // The title is built from the price, e.g. a bitPrice of 5 gives "This Bit costs 5 Gems to
         // play."
-        BBWorldDialog.create(DialogType.ConfirmWithTitle(requireContext(), title = "This Bit costs ${bit.bitPrice} Gems to play.", clickListener = object : BBWorldDialog.DialogClickListener{
+        BBWorldDialog.create(DialogType.ConfirmWithTitle(requireContext(), title = "This Bit costs ${bit.bitPrice} Gems to play.", listener = object : BBWorldDialog.DialogClickListener{
             override fun onYesClicked(dialog: Dialog) {
                 // The bit is downloaded under the app's internal files directory. The dialog
                 // closes right after the request is made, without waiting for the download.

@@ -1,0 +1,80 @@
+package com.renletor.bbworld.ui
+
+import android.webkit.WebView
+import com.renletor.bbworld.R
+import com.renletor.bbworld.repositories.AccountRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** J4: signing in through the portal page in LoginFragment's WebView. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    @After
+    fun endProcess() = AppRun.endProcess()
+
+    @Test
+    fun thePortalsRedirectStoresTheTokensAndOpensHome() {
+        val activity = AppRun.launch().get()
+        assertTrue(AppRun.settleOn(activity, AppRun.login))
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        assertEquals("${AppRun.server.baseUrl()}/portal.example/login?bbworld-login=1", shadowOf(webView).lastLoadedUrl)
+
+        // The WebView loads no page here: the portal's answer to the sign-in form goes to its client.
+        val redirect = postSignIn("ann@example.com", "secret")
+        assertTrue(redirect, redirect.startsWith("bbworld://login?token="))
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, redirect))
+
+        assertTrue(AppRun.settleOn(activity, AppRun.home))
+        val tokens = runBlocking { KoinJavaComponent.get<AccountRepository>(AccountRepository::class.java).getTokenSet().first() }
+        assertTrue(redirect.contains("token=${tokens.accessToken}&refreshToken=${tokens.refreshToken}"))
+    }
+
+    @Test
+    fun aRedirectWithoutATokenEndsBackOnLogin() {
+        val activity = AppRun.launch().get()
+        assertTrue(AppRun.settleOn(activity, AppRun.login))
+        val webView = activity.findViewById<WebView>(R.id.webView)
+
+        val visited = mutableListOf<Int>()
+        activity.navHostFragment.navController.addOnDestinationChangedListener { _, destination, _ -> visited.add(destination.id) }
+
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, "bbworld://login"))
+        assertTrue(AppRun.settle { visited.takeLast(2) == listOf(AppRun.home, AppRun.login) })
+        val tokens = runBlocking { KoinJavaComponent.get<AccountRepository>(AccountRepository::class.java).getTokenSet().first() }
+        assertNull(tokens.accessToken)
+    }
+
+    /** Posts the portal's sign-in form and returns where it redirects. */
+    private fun postSignIn(email: String, password: String): String {
+        val connection = URL("${AppRun.server.baseUrl()}/portal.example/login").openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write("email=$email&password=$password".toByteArray()) }
+        assertEquals(302, connection.responseCode)
+        return connection.getHeaderField("Location")
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() { AppRun.startServer() }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = AppRun.stopServer()
+    }
+}
