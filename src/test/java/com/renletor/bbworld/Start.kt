@@ -3,7 +3,6 @@ package com.renletor.bbworld
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.renletor.bbworld.ui.AppRun
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,9 +43,6 @@ class Start {
 
     companion object {
         @BeforeClass @JvmStatic
-        fun startServer() { AppRun.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() { AppRun.stopServer() }
+        fun startServer() { AppRun.server }
     }
 }

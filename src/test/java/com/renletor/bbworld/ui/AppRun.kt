@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.renletor.bbworld.R
+import com.renletor.bbworld.StandIn
 import com.renletor.bbworld.repositories.AccountRepository
 import com.renletor.bbworld.ui.activities.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -22,21 +23,10 @@ import standin.StandInServer
 
 /**
  * The app started as Android starts it, against the stand-in server: App from the manifest, then
- * MainActivity. The server must be started (and bbworld.server set) before the app is.
+ * MainActivity. The server (StandIn.server) must be started before the app is: in @BeforeClass.
  */
 object AppRun {
-    lateinit var server: StandInServer
-
-    fun startServer(): StandInServer {
-        server = StandInServer.start(0)
-        System.setProperty("bbworld.server", server.baseUrl())
-        return server
-    }
-
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("bbworld.server")
-    }
+    val server: StandInServer get() = StandIn.server
 
     /** Each test's App starts Koin again. */
     fun endProcess() = stopKoin()

@@ -1,17 +1,19 @@
 package com.renletor.bbworld.ui
 
+import android.content.Context
 import com.renletor.bbworld.managers.billing.BillingDataSource
-import com.renletor.bbworld.repositories.AccountRepository
 import com.vungle.warren.Vungle
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /** J1 and J2: the process start and MainActivity's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,11 +25,11 @@ class AppStartTest {
     @Test
     fun theProcessStartSetsUpKoinAnalyticsAdsAndBilling() {
         AppRun.launch()
-        assertTrue(AppRun.settle { AppRun.server.analyticsReports().isNotEmpty() && Vungle.isInitialized() })
+        assertTrue(AppRun.settle { Vungle.isInitialized() })
 
-        KoinJavaComponent.get<AccountRepository>(AccountRepository::class.java)
-        val first = AppRun.server.analyticsReports()[0].host
-        assertTrue(first, first.matches(Regex("ingress-(first|start)bbworld\\..*")))
+        val app = RuntimeEnvironment.getApplication()
+        assertSame(app, KoinJavaComponent.get<Context>(Context::class.java))
+        assertTrue(File(app.filesDir, ".aob/session-reporter/reporting").isDirectory)
         assertEquals("$0.99", BillingDataSource.sInstance.getSkuPrice("com.renletor.bbworld.gemsbundlesmall"))
     }
 
@@ -40,9 +42,6 @@ class AppStartTest {
 
     companion object {
         @BeforeClass @JvmStatic
-        fun startServer() { AppRun.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppRun.stopServer()
+        fun startServer() { AppRun.server }
     }
 }

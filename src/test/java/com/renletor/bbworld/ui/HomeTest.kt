@@ -4,7 +4,6 @@ import com.google.android.material.tabs.TabLayout
 import com.renletor.bbworld.R
 import com.renletor.bbworld.ui.fragments.HomeFragment
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,9 +35,6 @@ class HomeTest {
 
     companion object {
         @BeforeClass @JvmStatic
-        fun startServer() { AppRun.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppRun.stopServer()
+        fun startServer() { AppRun.server }
     }
 }

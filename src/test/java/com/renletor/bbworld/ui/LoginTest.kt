@@ -6,7 +6,6 @@ import com.renletor.bbworld.repositories.AccountRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -72,9 +71,6 @@ class LoginTest {
 
     companion object {
         @BeforeClass @JvmStatic
-        fun startServer() { AppRun.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppRun.stopServer()
+        fun startServer() { AppRun.server }
     }
 }

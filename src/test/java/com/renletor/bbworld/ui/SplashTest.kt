@@ -3,11 +3,9 @@ package com.renletor.bbworld.ui
 import android.content.Intent
 import com.renletor.bbworld.R
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,11 +16,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
 
-    @Before
-    fun appVersionIsCurrent() = AppRun.server.setRequiredVersion("77")
-
     @After
-    fun endProcess() = AppRun.endProcess()
+    fun endProcess() {
+        AppRun.server.setRequiredVersion("77")
+        AppRun.endProcess()
+    }
 
     @Test
     fun aRequiredVersionAboveTheAppsSendsTheUserToTheStore() {
@@ -53,9 +51,6 @@ class SplashTest {
 
     companion object {
         @BeforeClass @JvmStatic
-        fun startServer() { AppRun.startServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = AppRun.stopServer()
+        fun startServer() { AppRun.server }
     }
 }
