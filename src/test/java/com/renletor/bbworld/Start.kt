@@ -15,7 +15,7 @@ import java.io.File
  * The start: the stand-in server, then the app as Android starts it (App from the manifest, then
  * MainActivity) until the screen settles; prints the screen's visible texts and writes its
  * screenshot to target/screen.png. Not a test (surefire's default names leave it out); run it with
- * mvn -B -o test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ * mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
