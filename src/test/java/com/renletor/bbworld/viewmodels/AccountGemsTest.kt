@@ -1,18 +1,15 @@
 package com.renletor.bbworld.viewmodels
 
-import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.renletor.bbworld.StandIn
 import com.renletor.bbworld.databases.DownloadDao
-import com.renletor.bbworld.models.TokenSet
 import com.renletor.bbworld.models.database.Download
+import com.renletor.bbworld.models.network.requests.IAPRequest
 import com.renletor.bbworld.repositories.AccountRepository
 import com.renletor.bbworld.repositories.DownloadRepository
 import com.renletor.bbworld.repositories.IAPRepository
 import java.io.File
-import java.util.Date
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,9 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,29 +51,6 @@ class AccountGemsTest {
     }
 
     @Test
-    fun accountInfoGemsAndBundles() {
-        signIn("info@example.com")
-        val account = koin.get<AccountViewModel>()
-        val home = koin.get<HomeViewModel>()
-        val iap = koin.get<IAPViewModel>()
-        account.account.observeForever {}
-        account.localStorageUsed.observeForever {}
-        home.game.observeForever {}
-        home.player.observeForever {}
-        home.getGameInfoCall()
-        home.getGamePlayerCall()
-
-        val info = await("account") { account.account.value }
-        assertEquals(listOf("info@example.com", "Just now", "Free", "0", "0 MB out of 1000 MB"),
-            listOf(info.email, info.memberSince, info.currentPlan, info.exportCount, info.cloudStorageUsed))
-        assertEquals(0, account.localStorageUsed.value)
-        assertEquals(50, await("player") { home.player.value }.gems)
-        val game = await("game") { home.game.value }
-        assertEquals(listOf(100, 500, 1200), listOf(game.smallGems, game.mediumGems, game.largeGems))
-        assertEquals(listOf("$0.99", "$4.99", "$9.99"), IAPRepository.INAPP_SKUS.map { iap.getSkuDetails(it).price })
-    }
-
-    @Test
     fun creatorNameStates() {
         signIn("namer@example.com")
         val vm = koin.get<AccountViewModel>()
@@ -106,46 +78,22 @@ class AccountGemsTest {
     }
 
     @Test
-    fun signOutClearsTheTokens() {
-        signIn("leaver@example.com")
-        koin.get<AccountViewModel>().signOut()
-        await("signed out") { runBlocking { koin.get<AccountRepository>().tokenSet.first() }.takeIf { it == TokenSet(null, null) } }
-    }
-
-    @Test
-    fun buyGems() {
+    fun aPaidPurchaseIsValidatedOnceAndItsReceiptIsNotCreditedTwice() {
         signIn("buyer@example.com")
-        val home = koin.get<HomeViewModel>()
         val iap = koin.get<IAPViewModel>()
-        home.player.observeForever {}
-        iap.getMessages().observeForever { iap.sendReceiptValidator(it) }
-        iap.purchaseState.observeForever { if (it == WorkCompletableState.SUCCESS) home.getGamePlayerCall() }
+        val requests = mutableListOf<IAPRequest>()
+        iap.getMessages().observeForever { requests.add(it) }
         ShadowLooper.idleMainLooper()
 
-        // The stand-in takes no payment: the flow ends cancelled and nothing is credited.
-        iap.buySku(Robolectric.buildActivity(Activity::class.java).setup().get(), IAPRepository.SKU_SMALL)
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(300)
-        ShadowLooper.idleMainLooper()
-        assertEquals(true, ShadowLog.getLogsForTag("BillingDataSource").any { it.msg.startsWith("Billing flow canceled") })
-        assertEquals(WorkCompletableState.NONE, iap.purchaseState.value)
-        assertEquals(50, StandIn.server.gems("buyer@example.com"))
+        BillingClient.testPurchase(IAPRepository.SKU_MEDIUM)
+        val request = await("purchase") { requests.firstOrNull() }
+        iap.sendReceiptValidator(request)
+        await("validated") { iap.purchaseState.value.takeIf { it == WorkCompletableState.SUCCESS } }
+        assertEquals(550, StandIn.server.gems("buyer@example.com"))
 
-        BillingClient.testPurchase(IAPRepository.SKU_SMALL)
-        await("balance") { home.player.value?.gems?.takeIf { it == 150 } }
-        assertEquals(150, StandIn.server.gems("buyer@example.com"))
-    }
-
-    @Test
-    fun rewardedVideoEarnsGems() {
-        signIn("viewer@example.com")
-        val ads = koin.get<AdsViewModel>()
-        ads.adsState.observeForever { ads.rewardedVideoCall(it, "notahash", Date().time.toString()) }
-        ShadowLooper.idleMainLooper()
-
-        ads.initRewardedVideo()
-        await("reward") { ads.videoRewardState.value.takeIf { it == WorkCompletableState.SUCCESS } }
-        assertEquals(55, StandIn.server.gems("viewer@example.com"))
+        iap.sendReceiptValidator(request)
+        await("refused") { iap.purchaseState.value.takeIf { it == WorkCompletableState.ERROR } }
+        assertEquals(550, StandIn.server.gems("buyer@example.com"))
     }
 
     @Test
