@@ -52,7 +52,7 @@ class OwnedBitRepository(
         when (response) {
             is ApiErrorResponse -> Log.e(
                 TAG,
-                "Failed to delete bit: ${response.errorMessage}"
+                "Failed to submit bit: ${response.errorMessage}"
             )
             else -> { }
         }

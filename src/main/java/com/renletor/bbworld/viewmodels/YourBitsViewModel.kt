@@ -212,9 +212,8 @@ class YourBitsViewModel(
 
     private fun applyFilters(style: FilterType? = null) {
         val filteredList = bits.filter { searchPredicate(it) && favoritePredicate(it) }.let {
-            // Without an explicit style, the sort falls back to NEW_TO_OLD rather than reading
-            // filterType.
-            if (shouldSort) it.sortedWith(with(FilterType) { (style ?: FilterType.NEW_TO_OLD).bitComparator() }) else it
+            // Without an explicit style, the sort chosen last (filterType) applies.
+            if (shouldSort) it.sortedWith(with(FilterType) { (style ?: filterType.value ?: FilterType.NEW_TO_OLD).bitComparator() }) else it
         }
         // Check order matters. A non-empty result wins, then having no bits at all, then
         // favorites-only mode with nothing favorited. Anything else means the search matched

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: home with its four tabs, the game info and the player's gems. */
+/** J7: home with its tabs, the game info and the player's gems. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 
@@ -19,7 +19,7 @@ class HomeTest {
     fun endProcess() = AppRun.endProcess()
 
     @Test
-    fun homeShowsFourTabsAndLoadsTheGameInfoAndTheGems() {
+    fun homeShowsItsTabsAndLoadsTheGameInfoAndTheGems() {
         AppRun.signedIn("lee@example.com")
         AppRun.server.setGems("lee@example.com", 42)
         val activity = AppRun.launch().get()
@@ -28,7 +28,7 @@ class HomeTest {
         assertTrue(AppRun.settle { home.homeViewModel.game.value != null && home.homeViewModel.player.value != null })
 
         val tabs = activity.findViewById<TabLayout>(R.id.tb_home_toolbar)
-        assertEquals(listOf("Your Bits", "Explore", "Create", "Account"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        assertEquals(listOf("Your Bits", "Explore", "Create", "Account", "Premium"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         assertEquals(42, home.homeViewModel.player.value!!.gems)
         assertTrue(home.homeViewModel.game.value!!.smallGems > 0)
     }

@@ -7,6 +7,7 @@ import androidx.viewpager2.adapter.FragmentViewHolder
 import com.renletor.bbworld.ui.fragments.AccountFragment
 import com.renletor.bbworld.ui.fragments.ExploreFragment
 import com.renletor.bbworld.ui.fragments.GenAIFragment
+import com.renletor.bbworld.ui.fragments.PremiumBitsFragment
 import com.renletor.bbworld.ui.fragments.YourBitsFragment
 import com.renletor.bbworld.viewmodels.MainTabs
 
@@ -27,6 +28,7 @@ class MainTabAdapter(
                 MainTabs.Explore -> ExploreFragment.newInstance()
                 MainTabs.Create -> GenAIFragment.newInstance()
                 MainTabs.Account -> AccountFragment.newInstance()
+                MainTabs.Premium -> PremiumBitsFragment.newInstance()
             }
         } ?: throw Exception("Cannot handle tab at position $position")
     }
@@ -38,6 +40,7 @@ class MainTabAdapter(
                 MainTabs.Explore -> "Explore"
                 MainTabs.Create -> "Create"
                 MainTabs.Account -> "Account"
+                MainTabs.Premium -> "Premium"
             }
         } ?: throw Exception("Cannot handle tab at position $position")
     }

@@ -62,7 +62,7 @@ class PremiumBitsAdapter(
         }
 
         override fun areContentsTheSame(oldItem: Bit, newItem: Bit): Boolean {
-            return oldItem.isFavorite == newItem.isFavorite
+            return oldItem == newItem
         }
     }
 }

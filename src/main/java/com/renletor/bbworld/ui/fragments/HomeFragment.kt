@@ -259,9 +259,6 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
         yourBitsViewModel.filterType.observe(viewLifecycleOwner) {
             it?.let {
                 setFilterDrawable(it)
-                // Clearing the value after use makes each filter change apply once, so a
-                // re-attached observer does not apply it again.
-                yourBitsViewModel.filterType.value = null
             }
         }
 

@@ -16,6 +16,7 @@ import com.renletor.bbworld.ui.adapters.listeners.BitPositioner
 import com.renletor.bbworld.ui.dialogs.BBWorldDialog
 import com.renletor.bbworld.ui.dialogs.DialogType
 import com.renletor.bbworld.ui.utils.ItemOffsetDecoration
+import com.renletor.bbworld.ui.utils.generateShareLink
 import com.renletor.bbworld.ui.utils.genericErrorToast
 import com.renletor.bbworld.viewmodels.EmptyType
 import com.renletor.bbworld.viewmodels.HomeViewModel
@@ -182,8 +183,7 @@ class PremiumBitsFragment : Fragment(), BitClickListener {
     }
 
     override fun onShareClick(bit: Bit) {
-
-        TODO("Not yet implemented")
+        generateShareLink(bit)
     }
 
     override fun onSubmitClick(bit: Bit) {
