@@ -36,7 +36,7 @@ class PremiumBitsTest {
 
     @Test
     fun listsPremiumBitsWithPricesSharesThemAndPlaysThemThroughTheGemDialogs() {
-        val email = "premium@example.com"
+        val email = "gems.premiumtab@example.com"
         AppRun.signedIn(email)
         AppRun.server.setGems(email, 30)
         val activity = onTab(MainTabs.Premium)

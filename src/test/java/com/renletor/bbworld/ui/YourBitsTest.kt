@@ -36,7 +36,7 @@ class YourBitsTest {
 
     @Test
     fun listsMyBitsAndTheToolbarSearchesSortsAndFiltersThem() {
-        val email = "lister@example.com"
+        val email = "lister.yourbits@example.com"
         AppRun.signedIn(email)
         AppRun.server.giveBit(email, "Bravo")
         Thread.sleep(1100) // a later second: a later date
@@ -72,7 +72,7 @@ class YourBitsTest {
 
     @Test
     fun theEmptyStatesShowNoBitsWithLearnMoreNoFavouritesAndNoResults() {
-        val email = "newcomer@example.com"
+        val email = "newcomer.yourbits@example.com"
         AppRun.signedIn(email)
         val activity = onTab(MainTabs.YourBits)
         val tab = tabView<YourBitsFragment>(activity)
@@ -94,7 +94,7 @@ class YourBitsTest {
 
     @Test
     fun favouritesAndUnfavouritesABit() {
-        val email = "fan@example.com"
+        val email = "fan.yourbits@example.com"
         AppRun.signedIn(email)
         val id = AppRun.server.giveBit(email, "Echo")
         val tab = tabView<YourBitsFragment>(onTab(MainTabs.YourBits))
@@ -108,7 +108,7 @@ class YourBitsTest {
 
     @Test
     fun deletesABit() {
-        val email = "tidy@example.com"
+        val email = "tidy.yourbits@example.com"
         AppRun.signedIn(email)
         val id = AppRun.server.giveBit(email, "Foxtrot")
         AppRun.server.giveBit(email, "Golf")
@@ -122,7 +122,7 @@ class YourBitsTest {
 
     @Test
     fun submitsABitForPublicListingAndSharesItsLinkOnceApproved() {
-        val email = "maker@example.com"
+        val email = "maker.yourbits@example.com"
         AppRun.signedIn(email)
         val id = AppRun.server.giveBit(email, "Hotel")
         val tab = tabView<YourBitsFragment>(onTab(MainTabs.YourBits))
