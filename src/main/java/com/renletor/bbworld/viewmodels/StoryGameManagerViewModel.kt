@@ -698,7 +698,7 @@ class StoryGameManagerViewModel(
         updateCurrentStep() // Step 6
 
         // verify if the chapters were already generated
-        if (!doesFileExist(String.format(chapterAssetFile, 0))) {
+        if ((0 until 10).any { !doesFileExist(String.format(chapterAssetFile, it)) }) {
             generateClipdropChapters()
             return
         }

@@ -48,6 +48,11 @@ class ChatAdapter(
     }
   }
 
+  // A recycled row is emptied, so the next message bound to it is typed out like one in a new row.
+  override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    holder.itemView.findViewById<TextView>(R.id.messageTextView).text = ""
+  }
+
   override fun getItemCount(): Int {
     return messages.size
   }
@@ -106,8 +111,8 @@ class ChatAdapter(
                 }    })
 
 
-            // If the view already has text, that text stays and onAnimationCompletion is not
-            // called.
+            // If the view already has text (bound again without being recycled), that text stays
+            // and onAnimationCompletion is not called.
             if (messageTextView.text.isEmpty()) {
                 valueAnimator.start()
             } else{
