@@ -2,6 +2,8 @@ package com.renletor.bbworld.repositories
 
 import android.content.Context
 import com.renletor.bbworld.StandIn
+import com.renletor.bbworld.databases.DownloadDao
+import com.renletor.bbworld.models.DownloadError
 import com.renletor.bbworld.models.DownloadSuccess
 import com.renletor.bbworld.models.TokenSet
 import com.renletor.bbworld.models.domain.Bit
@@ -11,6 +13,7 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -50,5 +53,38 @@ class DownloadRepositoryTest {
         val again = koin.get<DownloadRepository>()
             .getDownload(bit, TokenSet(access, refresh), koin.get<Context>().filesDir.path).toList()
         assertEquals(download, (again.last() as DownloadSuccess).data)
+    }
+
+    @Test
+    fun onlyTheNewestDownloadsAreKept() = runBlocking {
+        val (access, refresh) = StandIn.server.signIn("keeper@example.com", "secret")
+        val koin = GlobalContext.get()
+        val ids = listOf("bit-cave-runner", "bit-block-logic", "bit-tide-tales", "bit-sky-hopper")
+
+        val paths = ids.map {
+            val results = koin.get<DownloadRepository>()
+                .getDownload(Bit(it, it), TokenSet(access, refresh), koin.get<Context>().filesDir.path).toList()
+            (results.last() as DownloadSuccess).data.path
+        }
+
+        assertEquals(DownloadRepository.MAX_DOWNLOADS, 3)
+        assertEquals(ids.drop(1).toSet(), koin.get<DownloadDao>().getAll().map { it.id }.toSet())
+        assertEquals(listOf(false, true, true, true), paths.map { File(it).exists() })
+    }
+
+    @Test
+    fun aPricedBitWithTooFewGemsIsNeitherDownloadedNorPaid() = runBlocking {
+        val (access, refresh) = StandIn.server.signIn("short@example.com", "secret")
+        StandIn.server.setGems("short@example.com", 29)
+        val koin = GlobalContext.get()
+        val dir = koin.get<Context>().filesDir
+
+        val results = koin.get<DownloadRepository>()
+            .getDownload(Bit("bit-neon-drift", "Neon Drift", bitPrice = 30), TokenSet(access, refresh), dir.path).toList()
+
+        assertTrue(results.last() is DownloadError)
+        assertTrue(koin.get<DownloadDao>().getAll().isEmpty())
+        assertFalse(File(dir, "bit-neon-drift").exists() || File(dir, "bit-neon-drift.zip").exists())
+        assertEquals(29, StandIn.server.gems("short@example.com"))
     }
 }

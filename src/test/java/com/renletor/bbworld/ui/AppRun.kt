@@ -1,6 +1,7 @@
 package com.renletor.bbworld.ui
 
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.view.View
@@ -32,13 +33,13 @@ object AppRun {
     fun endProcess() = stopKoin()
 
     /** MainActivity, after the manifest's content providers (Android creates them as the process starts). */
-    fun launch(): ActivityController<MainActivity> {
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
     /** Runs the main looper (and its clock) with small real waits until [done], at most [ms]. */

@@ -90,12 +90,12 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
         super.onCreate(savedInstanceState)
         // A missing data URI turns into the text "null", which matches neither check, so a normal
         // launch goes on to read the navigation arguments.
-        if (intent.data.toString()
+        if (intent?.data.toString()
                 .contains("https://links.app.example/share/")
         ) {
             handleFirebaseDynamicLinks(intent)
         } else {
-            if (!intent.data.toString().contains("bitID")) {
+            if (!intent?.data.toString().contains("bitID")) {
                 try {
                     // Reading args throws when the intent has no navigation arguments, and the
                     // outer catch then restarts from MainActivity.

@@ -190,14 +190,15 @@ class ExploreFragment : Fragment(), BitClickListener {
 
         exploreViewModel.categories.observe(viewLifecycleOwner) {
             it ?: return@observe
-            if (it.size >= 3) {
+            // A copy: the LiveData hands its same list again to the next view's observer.
+            val categories = it.toMutableList()
+            if (categories.size >= 3) {
                 // Move the third category to the front of the list
-                val categories = it as MutableList<Category>
                 val category = categories[2]
                 categories.removeAt(2)
                 categories.add(0, category)
             }
-            categoryAdapter.submitList(it)
+            categoryAdapter.submitList(categories)
         }
         lifecycleScope.launchWhenCreated {
             // collectLatest cancels submitting the previous PagingData when a new one arrives.
@@ -224,7 +225,7 @@ class ExploreFragment : Fragment(), BitClickListener {
                     } else {
                         getMoreGemsDialog()
                     }
-                }
+                } ?: run { MainActivity.openFlag = true }
             } else {
                 progressDialog.start(bit.displayName)
                 // Bits are downloaded into the app's private files directory.
