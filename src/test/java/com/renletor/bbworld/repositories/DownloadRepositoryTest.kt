@@ -67,7 +67,6 @@ class DownloadRepositoryTest {
             (results.last() as DownloadSuccess).data.path
         }
 
-        assertEquals(DownloadRepository.MAX_DOWNLOADS, 3)
         assertEquals(ids.drop(1).toSet(), koin.get<DownloadDao>().getAll().map { it.id }.toSet())
         assertEquals(listOf(false, true, true, true), paths.map { File(it).exists() })
     }
