@@ -133,8 +133,12 @@ class YourBitsTest {
         assertEquals("PENDING", AppRun.server.bit(id)!!.getAsJsonArray("BBWorldSharedBBDocs")[0].asJsonObject["Status"].asString)
 
         AppRun.server.reviewShare(id, true)
-        refresh(tab.findViewById(R.id.swipeRefreshLayout))
-        assertTrue(AppRun.settle { item(tab, "Hotel").findViewById<View>(R.id.optionSubmitBit).visibility == View.GONE })
+        // A pull while the submit's own refresh still runs is skipped, so pull again as a user would.
+        var pulled = 0L
+        assertTrue(AppRun.settle {
+            if (System.currentTimeMillis() - pulled > 1000) refresh(tab.findViewById(R.id.swipeRefreshLayout)).also { pulled = System.currentTimeMillis() }
+            item(tab, "Hotel").findViewById<View>(R.id.optionSubmitBit).visibility == View.GONE
+        })
         option(tab, "Hotel", R.id.optionShare)
         assertTrue(AppRun.settle { sharedText()?.contains("Hotel on Arcadia Hub") == true })
         assertTrue(sharedText()!!.contains("bits.games.example%2Fbits%2F$id"))
