@@ -26,9 +26,7 @@ object BacktraceManager {
     }
 
     private fun newClient(context: Context, attributes: Map<String, Any>): BacktraceClient {
-        // With the setting bbworld.server, the submission host is reached through that server.
-        val url = System.getProperty("bbworld.server")
-            ?.let { "$it/" + SUBMISSION_URL.removePrefix("https://") } ?: SUBMISSION_URL
+        val url = serverUrl(SUBMISSION_URL)
         return BacktraceClient(context, BacktraceCredentials(url), attributes).also { client = it }
     }
 }
