@@ -216,27 +216,34 @@ public final class StandInServer {
         throw new Fail(404, "not_found", "Unknown host " + r.host);
     }
 
+    /**
+     * The portal's sign-in pages: login (email and password), and clientGoogleLogin,
+     * clientFacebookLogin and clientAppleLogin, where the provider vouches for the email. Each ends
+     * by sending the browser to the app's link bbworld://login with the issued tokens.
+     */
     private Resp portal(Req r) {
-        if (!r.path.equals("login")) throw new Fail(404, "not_found", "No page " + r.path);
-        if (r.method.equals("GET")) return html(200, loginPage(""));
-        r.require("POST", "login");
+        String provider = r.path.matches("client(Google|Facebook|Apple)Login") ? r.path.substring(6, r.path.length() - 5) : null;
+        if (!r.path.equals("login") && provider == null) throw new Fail(404, "not_found", "No page " + r.path);
+        if (r.method.equals("GET")) return html(200, loginPage(r.path, provider, ""));
+        r.require("POST", r.path);
         Map<String, String> form = r.params();
         String email = form.getOrDefault("email", "").trim();
-        String password = form.getOrDefault("password", "");
-        if (!email.contains("@") || password.isEmpty()) return html(400, loginPage("Enter an email and a password."));
+        String password = provider == null ? form.getOrDefault("password", "") : null;
+        if (!email.contains("@") || "".equals(password)) return html(400, loginPage(r.path, provider, "Enter an email and a password."));
         String[] tokens = world.signIn(email, password);
-        if (tokens == null) return html(401, loginPage("Wrong password for " + email + "."));
+        if (tokens == null) return html(401, loginPage(r.path, provider, "Wrong password for " + email + "."));
         Resp resp = new Resp(302, "text/plain", new byte[0]);
         resp.headers.put("Location", "bbworld://login?token=" + enc(tokens[0]) + "&refreshToken=" + enc(tokens[1]));
         return resp;
     }
 
-    private static String loginPage(String message) {
-        return "<!DOCTYPE html><html><head><title>Sign in</title></head><body><h1>Sign in</h1>"
+    private static String loginPage(String action, String provider, String message) {
+        String title = provider == null ? "Sign in" : "Sign in with " + provider;
+        return "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
                 + (message.isEmpty() ? "" : "<p class=\"error\">" + message.replace("<", "&lt;") + "</p>")
-                + "<form method=\"post\" action=\"login\">"
+                + "<form method=\"post\" action=\"" + action + "\">"
                 + "<label>Email <input type=\"email\" name=\"email\"></label>"
-                + "<label>Password <input type=\"password\" name=\"password\"></label>"
+                + (provider == null ? "<label>Password <input type=\"password\" name=\"password\"></label>" : "")
                 + "<button type=\"submit\">Sign in</button></form></body></html>";
     }
 

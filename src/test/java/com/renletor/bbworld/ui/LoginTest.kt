@@ -1,8 +1,11 @@
 package com.renletor.bbworld.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
 import com.renletor.bbworld.R
 import com.renletor.bbworld.repositories.AccountRepository
+import com.renletor.bbworld.ui.activities.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,11 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J4: signing in through the portal page in LoginFragment's WebView. */
+/** J4: signing in through the portal page in LoginFragment's WebView, or a provider's page in the browser. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
@@ -57,9 +61,22 @@ class LoginTest {
         assertNull(tokens.accessToken)
     }
 
-    /** Posts the portal's sign-in form and returns where it redirects. */
-    private fun postSignIn(email: String, password: String): String {
-        val connection = URL("${AppRun.server.baseUrl()}/portal.example/login").openConnection() as HttpURLConnection
+    @Test
+    fun aGoogleSignInInTheBrowserComesBackThroughTheAppsLink() {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("bbworld://login"))
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        assertTrue(AppRun.settleOn(AppRun.launch(view).get(), AppRun.login))
+
+        val link = postSignIn("gil@example.com", page = "clientGoogleLogin")
+        assertTrue(AppRun.settleOn(AppRun.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))).get(), AppRun.home))
+        val tokens = runBlocking { KoinJavaComponent.get<AccountRepository>(AccountRepository::class.java).getTokenSet().first() }
+        assertTrue(link.endsWith("token=${tokens.accessToken}&refreshToken=${tokens.refreshToken}"))
+    }
+
+    /** Posts the portal's sign-in form ([page]: login, or a provider's page) and returns where it redirects. */
+    private fun postSignIn(email: String, password: String = "", page: String = "login"): String {
+        val connection = URL("${AppRun.server.baseUrl()}/portal.example/$page").openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         connection.requestMethod = "POST"
         connection.doOutput = true

@@ -46,6 +46,9 @@ class SplashFragment : Fragment() {
         splashViewModel.checkAppVersion()
         // Throws if appVersion is null; the observer stops with the view, not with the fragment.
         splashViewModel.appVersion!!.observe(viewLifecycleOwner) {
+            // The route is chosen on the first version result only: in a running process that is
+            // the last check's, and this fragment's own check posts another.
+            splashViewModel.appVersion!!.removeObservers(viewLifecycleOwner)
             if (it!!.required != null) {
                 // Keeps digits only, so "0.7.8" becomes 78 and opens the store; a value with no
                 // digits makes toInt throw.
