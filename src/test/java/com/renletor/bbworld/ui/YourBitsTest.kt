@@ -1,6 +1,7 @@
 package com.renletor.bbworld.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -11,6 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.renletor.bbworld.R
 import com.renletor.bbworld.ui.activities.MainActivity
+import com.renletor.bbworld.ui.activities.RuntimeActivity
+import com.renletor.bbworld.ui.activities.RuntimeActivityArgs
 import com.renletor.bbworld.ui.fragments.HomeFragment
 import com.renletor.bbworld.ui.fragments.YourBitsFragment
 import com.renletor.bbworld.viewmodels.MainTabs
@@ -21,12 +24,14 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** J16-J20: the Your Bits tab from the app's start, against the stand-in server. */
+/** J16-J20: the Your Bits tab from the app's start, against the stand-in server, and its shared links opened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
 class YourBitsTest {
@@ -142,6 +147,23 @@ class YourBitsTest {
         option(tab, "Hotel", R.id.optionShare)
         assertTrue(AppRun.settle { sharedText()?.contains("Hotel on Arcadia Hub") == true })
         assertTrue(sharedText()!!.contains("bits.games.example%2Fbits%2F$id"))
+
+        // The shared link, opened, plays that bit; one to a bit the server doesn't know fails.
+        val link = sharedText()!!.substringAfterLast(' ')
+        val started = shadowOf(RuntimeEnvironment.getApplication()).apply { clearNextStartedActivities() }
+        openLink(link)
+        assertTrue(AppRun.settle { started.peekNextStartedActivity() != null })
+        assertEquals(id, RuntimeActivityArgs.fromBundle(started.nextStartedActivity.extras!!).bitId)
+        openLink(link.replace(id, "bit-unknown"))
+        assertTrue(AppRun.settle { ShadowToast.getTextOfLatestToast() == "Failed to download bit" })
+    }
+
+    /** Opens [link] as Android does: RuntimeActivity takes it, and the MainActivity it hands it to starts. */
+    private fun openLink(link: String) {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        assertEquals(RuntimeActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(RuntimeActivity::class.java, view).setup()
+        AppRun.launch(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     companion object {

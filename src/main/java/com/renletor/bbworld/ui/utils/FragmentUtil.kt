@@ -41,7 +41,7 @@ fun Fragment.generateShareLink(bit: Bit) {
        .createDynamicLink()
        .apply {
            link = Uri.parse("https://bits.games.example/bits/${bit.id}")
-           domainUriPrefix = "https://links.games.example"
+           domainUriPrefix = "https://links.app.example/share"
            // An empty Android builder targets this app's own package.
            setAndroidParameters(
                DynamicLink.AndroidParameters
