@@ -183,7 +183,7 @@ class DownloadRepository(
                     val download = Download(
                         id = bit.id,
                         path = it.data.absolutePath,
-                        downloadedAt = (System.currentTimeMillis() * .001F).toLong(),
+                        downloadedAt = System.currentTimeMillis() / 1000,
                         updatedAt = bit.updatedAt,
                         bytes = fileSize,
                         runtime = bit.runtime

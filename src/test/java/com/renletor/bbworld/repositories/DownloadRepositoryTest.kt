@@ -42,10 +42,12 @@ class DownloadRepositoryTest {
         val koin = GlobalContext.get()
         val bit = Bit("bit-cave-runner", "Cave Runner")
 
+        val before = System.currentTimeMillis() / 1000
         val results = koin.get<DownloadRepository>()
             .getDownload(bit, TokenSet(access, refresh), koin.get<Context>().filesDir.path).toList()
 
         val download = (results.last() as DownloadSuccess).data
+        assertTrue(download.downloadedAt in before..System.currentTimeMillis() / 1000) // to the second
         assertEquals("BB3", download.runtime)
         assertTrue(File(download.path, "game.bbdoc").readText().startsWith("version="))
         assertEquals(File(download.path).size(), download.bytes)

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -122,11 +123,17 @@ class AccountTest {
         gems.imgMyGemsRewards.performClick()
         assertTrue(AppRun.settle { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = AppRun.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
-        assertTrue(dialog.toString(), dialog.containsAll(listOf("You earned 5 gems!", "You now have 55 gems.")))
+        assertTrue(dialog.toString(), dialog.containsAll(listOf("You earned 5 gems!", "You now have 55 gems.", "No, thanks", "Get gems")))
         assertEquals(55, AppRun.server.gems("viewer.ui@example.com"))
 
+        // Its buttons: one more video, then closed.
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_premium_dialog_yes).performClick()
+        assertTrue(AppRun.settle { AppRun.server.gems("viewer.ui@example.com") == 60 && ShadowDialog.getLatestDialog().isShowing })
+        val again = ShadowDialog.getLatestDialog()
+        again.findViewById<TextView>(R.id.tv_premium_dialog_no).performClick()
+        assertFalse(again.isShowing)
+
         // Closing My Gems goes back home, on the tab it was opened from.
-        ShadowDialog.getLatestDialog().dismiss()
         gems.imgMyGemsClose.performClick()
         assertTrue(AppRun.settle {
             AppRun.destination(activity) == AppRun.home &&

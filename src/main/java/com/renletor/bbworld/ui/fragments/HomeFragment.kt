@@ -395,7 +395,8 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
                 homeViewModel.fragmentBeforeEarnGems.value = MainTabs.get(position)
 
                 // Each tab shows at most one search control: YourBits shows the local search
-                // container, Explore shows the global field, and Account and Create show neither.
+                // container, Explore shows the global field, and Account, Create and Premium show
+                // neither.
                 when (MainTabs.get(position)) {
                     MainTabs.YourBits -> {
                         binding.edGlobalToolbarSearch.visibility = View.GONE
@@ -405,7 +406,7 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
                         binding.edGlobalToolbarSearch.visibility = View.VISIBLE
                         binding.lyHomeSearchContainer.lyHomeSearch.visibility = View.GONE
                     }
-                    MainTabs.Account -> {
+                    MainTabs.Account, MainTabs.Premium -> {
                         binding.lyHomeSearchContainer.lyHomeSearch.visibility = View.GONE
                         binding.edGlobalToolbarSearch.visibility = View.GONE
                     }

@@ -151,8 +151,8 @@ class MyGemsFragment : Fragment() {
                 null,
                 null,
                 null,
-                null,
-                null,
+                R.string.get_gems_lbl,
+                R.string.no_thanks_lbl,
                 object : BBWorldDialog.DialogClickListener {
                     override fun onYesClicked(dialog: Dialog) {
                         binding.imgMyGemsRewards.callOnClick()
