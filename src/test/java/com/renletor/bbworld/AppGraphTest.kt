@@ -13,6 +13,11 @@ import com.renletor.bbworld.viewmodels.RuntimeViewModel
 import com.renletor.bbworld.viewmodels.SplashViewModel
 import com.renletor.bbworld.viewmodels.StoryGameManagerViewModel
 import com.renletor.bbworld.viewmodels.YourBitsViewModel
+import com.renletor.bbworld.di.ServiceModule
+import com.renletor.bbworld.di.retrofitModule
+import com.renletor.bbworld.networking.ApiSuccessResponse
+import com.renletor.bbworld.networking.services.ConfigService
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 
@@ -51,5 +58,12 @@ class AppGraphTest {
             StandIn.server.baseUrl() + "/auth.example/",
             koin.get<Retrofit>(named("loginRetrofit")).baseUrl().toString()
         )
+    }
+
+    @Test
+    fun theServiceModulesServicesReachTheirOwnHosts() = runBlocking {
+        val koin = koinApplication { modules(retrofitModule, module(moduleDeclaration = ServiceModule.invoke)) }.koin
+        val version = koin.get<ConfigService>().checkVersion()
+        assertEquals("77", (version as ApiSuccessResponse).body.android.required)
     }
 }

@@ -182,9 +182,8 @@ public final class LikeDao_Impl extends LikeDao {
       public Unit call() throws Exception {
         db.beginTransaction();
         try {
-          // This list overload uses the REPLACE adapter, so an existing id is overwritten instead
-          // of aborting the batch.
-          __replaceAdapterOfLike.insert(entities);
+          // Like the other insert overloads, an existing id aborts the batch.
+          __insertionAdapterOfLike.insert(entities);
           db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -1,5 +1,7 @@
 package com.renletor.bbworld.di
 
+import android.content.pm.ApplicationInfo
+import com.renletor.bbworld.App
 import com.renletor.bbworld.R
 import com.renletor.bbworld.managers.billing.BillingDataSource
 import com.renletor.bbworld.viewmodels.AdsViewModel
@@ -60,7 +62,9 @@ fun getClient(increasedTimeoutLimit: Boolean = false): OkHttpClient {
     val logging = HttpLoggingInterceptor()
     // The chosen limit, 60 or 180 seconds, applies separately to connecting, reading and writing.
     val timeoutLimit = if (increasedTimeoutLimit) 180L else 60L
-    logging.level = HttpLoggingInterceptor.Level.BODY
+    // Bodies carry tokens and credentials, so only a debuggable build logs them.
+    val debuggable = App.instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+    logging.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
     val httpClient = OkHttpClient.Builder().addInterceptor(logging)
     httpClient.readTimeout(timeoutLimit, TimeUnit.SECONDS)
     httpClient.connectTimeout(timeoutLimit, TimeUnit.SECONDS)

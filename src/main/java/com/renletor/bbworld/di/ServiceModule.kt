@@ -13,29 +13,30 @@ import retrofit2.Retrofit
 // Registers the Retrofit-backed API services as root-scope singletons.
 internal object ServiceModule {
     /**
-     * Retrofit is looked up in the scope only when this service is first requested, so a missing
-     * Retrofit binding fails then, not when the module loads.
+     * The Retrofit of the service's own host is looked up by name, through the service's
+     * definition, only when this service is first requested, so a missing Retrofit binding fails
+     * then, not when the module loads.
      */
-    private val buildBoxService: Definition<BuildBoxService> = { provideBuildBoxService(get()) }
+    private val buildBoxService: Definition<BuildBoxService> = { BuildBoxServiceDefinition(this, it) }
     /**
      * single keeps one instance per Koin application, so every consumer shares the same service
      * proxy.
      */
     private val providesBuildBoxService: Module.() -> Unit = { single(definition = buildBoxService) }
 
-    private val loginService: Definition<LoginService> = { provideLoginService(get()) }
+    private val loginService: Definition<LoginService> = { LoginServiceDefinition(this, it) }
     private val providesLoginService: Module.() -> Unit = { single(definition = loginService) }
 
-    private val configService: Definition<ConfigService> = { provideConfigService(get()) }
+    private val configService: Definition<ConfigService> = { ConfigServiceDefinition(this, it) }
     private val providesConfigService: Module.() -> Unit = { single(definition = configService) }
 
-    private val bb2DService: Definition<BB2DService> = { provideBB2DService(get()) }
+    private val bb2DService: Definition<BB2DService> = { BB2DServiceDefinition(this, it) }
     private val providesBB2DService: Module.() -> Unit = { single(definition = bb2DService) }
 
-    private val bbAIService: Definition<BBAIService> = { provideBBAIService(get()) }
+    private val bbAIService: Definition<BBAIService> = { BBAIServiceDefinition(this, it) }
     private val providesBBAIService: Module.() -> Unit = { single(definition = bbAIService) }
 
-    private val bbMusicService: Definition<BBMusicService> = { provideBBMusicService(get()) }
+    private val bbMusicService: Definition<BBMusicService> = { BBMusicServiceDefinition(this, it) }
     private val providesBBMusicService: Module.() -> Unit = { single(definition = bbMusicService) }
 
     /**
@@ -51,8 +52,8 @@ internal object ServiceModule {
     }
 
     /**
-     * Retrofit.create returns a dynamic proxy for the interface, so every service shares the base
-     * URL, client and converters of the one Retrofit instance.
+     * Retrofit.create returns a dynamic proxy for the interface, with the base URL, client and
+     * converters of the Retrofit it is given.
      */
     internal fun provideBuildBoxService(retrofit: Retrofit) = retrofit.create(BuildBoxService::class.java)
     internal fun provideLoginService(retrofit: Retrofit) = retrofit.create(LoginService::class.java)

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.stream.JsonReader
 import java.io.IOException
+import java.io.StringReader
 import retrofit2.Response
 
 /**
@@ -26,8 +27,10 @@ sealed class ApiResponse<T> {
             } else {
                 val errorMessage: String
                 val body = response.errorBody()
-                if(body != null) {
-                    val reader = JsonReader(body.charStream())
+                // Read once, as the body can only be read once: the parser and the message share it.
+                val text = body?.string()
+                if(text != null) {
+                    val reader = JsonReader(StringReader(text))
                     // Lenient mode lets loosely formed JSON error bodies parse instead of
                     // throwing.
                     reader.isLenient = true
@@ -52,7 +55,7 @@ sealed class ApiResponse<T> {
                 }
 
                 // With no error body, the HTTP status message becomes the error text.
-                errorMessage = body?.string() ?: response.message()
+                errorMessage = text ?: response.message()
                 ApiErrorResponse(errorMessage)
             }
 

@@ -4,8 +4,10 @@ import com.renletor.bbworld.models.network.responses.BBPlatformResponse
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import kotlin.Metadata
+import com.google.gson.JsonParseException
+import com.renletor.bbworld.models.network.PlatformMetadata
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Converter
 import retrofit2.Response
 import java.io.IOException
@@ -70,21 +72,29 @@ sealed class PlatformResponse<T>(
             } else {
                 val errorMessage: String
                 val body = response.errorBody()
-                var metadata: Metadata? = null
-                if(body != null) {
-                    val parser = JsonParser()
-                    val jsonElement = parser.parse(body.charStream())
-                    if (jsonElement.isJsonObject){
-                        val json = jsonElement.asJsonObject
-                        metadata = getMetadata(json)
-                    }
+                // Read once, as the body can only be read once: the parser, the converter and the
+                // message share it.
+                val text = body?.string()
+                var metadata: PlatformMetadata? = null
+                if(text != null) {
+                    try {
+                        val parser = JsonParser()
+                        val jsonElement = parser.parse(text)
+                        if (jsonElement.isJsonObject){
+                            val json = jsonElement.asJsonObject
+                            metadata = getMetadata(json)
+                        }
 
-                    val convertedResponse: BBPlatformResponse<T>? = converter.convert(body)
-                    convertedResponse?.let {
-                        PlatformErrorResponse(it)
+                        // A body with metadata gives the server's code and message.
+                        val convertedResponse: BBPlatformResponse<T>? = converter.convert(text.toResponseBody())
+                        if (metadata != null) convertedResponse?.let {
+                            return PlatformErrorResponse(it)
+                        }
+                    } catch (e: JsonParseException) {
+                        // A body that is not JSON becomes the message below.
                     }
                 }
-                errorMessage = body?.string() ?: response.message()
+                errorMessage = text ?: response.message()
                 PlatformErrorResponse(errorMessage)
             }
         }
@@ -92,13 +102,13 @@ sealed class PlatformResponse<T>(
         /**
          * Returns null when metadata is missing or is not a JSON object.
          */
-        private fun getMetadata(json: JsonObject): Metadata? {
+        private fun getMetadata(json: JsonObject): PlatformMetadata? {
             if (json.has("metadata")) {
                 val element = json.get("metadata")
                 if (element.isJsonObject) {
                     val metaObject = element.asJsonObject
                     val gson = Gson()
-                    return gson.fromJson(metaObject, Metadata::class.java)
+                    return gson.fromJson(metaObject, PlatformMetadata::class.java)
                 }
             }
             return null

@@ -79,8 +79,9 @@ class AccountRepository(
         accessToken?.let {
             if (it.isNotEmpty()){
                 val parts = it.split(".")
-                val payload = parts[1]
-                val decoded = Base64.decode(payload, Base64.DEFAULT)
+                // A token without a payload part is invalid. The payload is base64url, as in any JWT.
+                val payload = parts.getOrNull(1) ?: return false
+                val decoded = Base64.decode(payload, Base64.URL_SAFE)
                 val text = String(decoded)
                 val jsonObject = JsonParser().parse(text).asJsonObject
                 if (jsonObject.isJsonObject) {

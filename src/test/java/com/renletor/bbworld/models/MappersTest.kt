@@ -50,6 +50,9 @@ class MappersTest {
 
         val found = gson.fromJson(bitJson, Bit::class.java).toDomainBit()
         assertEquals(listOf("PixelFox", 25, 2048L, updated), listOf(found.creator, found.bitPrice, found.bytes, found.updatedAt))
+        // A bit without its creator maps with no creator name.
+        val anonymous = gson.fromJson(bitJson.replace(""","Creator":{"Id":"c1","ScreenName":"PixelFox"}""", ""), Bit::class.java)
+        assertEquals("", anonymous.toDomainBit().creator)
     }
 
     @Test
@@ -66,5 +69,8 @@ class MappersTest {
             AccountResponse::class.java
         ).toDBModel()
         assertEquals(listOf("u1", "", "Free", 100L, 1000L), listOf(account.id, account.screenName, account.planName, account.storageUsed, account.storageLimit))
+        // An unlimited plan (no storage limit) has used no share of it.
+        val unlimited = com.renletor.bbworld.models.database.Account("u1", "", "e@example.com", 5, "Pro", 2, 100, 0)
+        assertEquals(0, com.renletor.bbworld.models.domain.Account.fromDBModel(unlimited).percentCloudStorageUsed)
     }
 }

@@ -5,12 +5,16 @@ import com.renletor.bbworld.StandIn
 import com.renletor.bbworld.databases.DownloadDao
 import com.renletor.bbworld.models.DownloadError
 import com.renletor.bbworld.models.DownloadSuccess
+import com.renletor.bbworld.models.Progress
 import com.renletor.bbworld.models.TokenSet
 import com.renletor.bbworld.models.domain.Bit
+import com.renletor.bbworld.models.network.responses.StreamResponse
 import com.renletor.bbworld.utils.size
 import java.io.File
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +38,14 @@ class DownloadRepositoryTest {
 
     @After
     fun stop() = stopKoin()
+
+    @Test
+    fun aZipSentWithoutItsLengthIsDownloadedWhole() = runBlocking {
+        val file = File.createTempFile("bit", ".zip")
+        val body = Buffer().writeUtf8("zip bytes").asResponseBody(null, -1)
+        assertEquals(Progress.success(), StreamResponse(body).downloadToFile(file).toList().last())
+        assertEquals("zip bytes", file.readText())
+    }
 
     @Test
     fun aPlayedBitIsDownloadedUnzippedAndRecorded() = runBlocking {

@@ -19,14 +19,14 @@ data class Account(
             val megabytesLimitDisplay = if (megabytesLimit > 0) "$megabytesLimit MB" else "Unlimited"
 
             // The storage percentage uses float division and then truncates, so 1 byte used of 3
-            // gives 33.33 and is stored as 33.
+            // gives 33.33 and is stored as 33. Without a limit it is 0.
             return Account(
                 creatorName = dbModel.screenName,
                 email = dbModel.email,
                 memberSince = unixTimeToDateString(dbModel.memberSince),
                 currentPlan = dbModel.planName,
                 exportCount = dbModel.exportCount.toString(),
-                percentCloudStorageUsed = (dbModel.storageUsed.toFloat() / dbModel.storageLimit * 100).toInt(),
+                percentCloudStorageUsed = if (dbModel.storageLimit > 0) (dbModel.storageUsed.toFloat() / dbModel.storageLimit * 100).toInt() else 0,
                 cloudStorageUsed = "${bytesToMegabytes(dbModel.storageUsed)} MB out of $megabytesLimitDisplay"
             )
         }

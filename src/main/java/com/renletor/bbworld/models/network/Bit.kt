@@ -103,7 +103,7 @@ data class Bit(
     }
 
     /**
-     * Needs Creator and its ScreenName present, because the !! throws otherwise.
+     * A missing Creator or ScreenName becomes an empty creator name.
      */
     fun toDomainBit(): com.renletor.bbworld.models.domain.Bit {
         val sharedStatus_ = sharedStatus.firstOrNull()
@@ -117,7 +117,7 @@ data class Bit(
             likeCount = likes,
             createdAt = createdAt.toLongDate(),
             updatedAt = updatedAt.toLongDate(),
-            creator = creator?.ScreenName!!,
+            creator = creator?.ScreenName.valueOrEmpty(),
             bitPrice = price?.price.valueOrZero(),
             sharedType = sharedStatus_?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
             sharedStatus = sharedStatus_?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE

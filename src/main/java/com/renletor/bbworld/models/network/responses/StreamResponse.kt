@@ -24,19 +24,22 @@ class StreamResponse(private val response: ResponseBody) {
                 var totalRead = 0L
                 val buffer = ByteArray(1024)
 
-                // Stop reading once more than the announced length has arrived
-                while (totalRead <= byteCount && ((input.read(buffer).also { bytesRead = it }) != -1)) {
+                // Stop reading once more than the announced length has arrived; a body of unknown
+                // length (-1) is read to its end
+                while ((byteCount < 0 || totalRead <= byteCount) && ((input.read(buffer).also { bytesRead = it }) != -1)) {
                     output.channel
                     output.write(buffer, 0, bytesRead)
                     totalRead += bytesRead
 
                     // Multiplying before dividing keeps integer division from truncating: 512 of
-                    // 2048 bytes gives 51200 / 2048 = 25.
-                    val percent = ((100 * totalRead) / byteCount).toInt()
+                    // 2048 bytes gives 51200 / 2048 = 25. An unknown length reports 0.
+                    val percent = if (byteCount > 0) ((100 * totalRead) / byteCount).toInt() else 0
                     emit(Progress.loading(percent))
                 }
 
                 when {
+                    byteCount < 0 ->
+                        emit(Progress.success())
                     totalRead < byteCount ->
                         emit(Progress.error("Missing bytes"))
                     totalRead > byteCount ->
