@@ -96,15 +96,18 @@ class NetworkHelpers {
         int buffer;
         // Copies one byte at a time through the buffered streams; read returns -1 at the end of
         // the stream.
-        while (((buffer = inputStream.read()) != -1)) {
+        try {
+            while (((buffer = inputStream.read()) != -1)) {
 
-            writeStream.write(buffer);
+                writeStream.write(buffer);
 
+            }
         }
-
-        // Closing flushes the buffer. If a read or write throws first, the exception reaches the
-        // caller.
-        writeStream.close();
+        finally {
+            // Closing flushes the buffer, also when a read or write throws; the exception still
+            // reaches the caller.
+            writeStream.close();
+        }
 
     }
 

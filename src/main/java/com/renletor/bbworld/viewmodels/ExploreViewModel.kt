@@ -156,6 +156,6 @@ class ExploreViewModel(
     }
 
     fun updateSearchValue(flag: Boolean) {
-        _showSearchGameResult.value = false
+        _showSearchGameResult.value = flag
     }
 }

@@ -32,6 +32,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.apache.commons.text.StringEscapeUtils
@@ -333,7 +334,8 @@ class StoryGameManagerViewModel(
             jobRequest?.webCYOASaveCopyToS3Filename = "chapter$index.png"
             jobRequest?.prompt = chapter.imageDescription
 
-            jobRequest?.let { jobReq ->
+            // A copy for each chapter: the loop changes the shared request before the call sends it.
+            jobRequest?.copy()?.let { jobReq ->
                 viewModelScope.launch {
                     val tokenSet: TokenSet = accountRepository.tokenSet.first()
                     when (val clipdropResponse =
@@ -610,6 +612,8 @@ class StoryGameManagerViewModel(
     }
 
     fun cancelTheJob() {
+        // Requests still on their way are dropped with the stages they would start.
+        viewModelScope.coroutineContext.cancelChildren()
         clean()
         // clean() has just removed shouldCleanUI along with the rest of the preferences, so the
         // flag must be written after it; swapping these two lines would leave it unset.

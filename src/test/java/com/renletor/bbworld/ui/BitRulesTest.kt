@@ -1,5 +1,6 @@
 package com.renletor.bbworld.ui
 
+import android.app.Dialog
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import com.renletor.bbworld.models.domain.Bit
 import com.renletor.bbworld.ui.adapters.listeners.BitClickListener
 import com.renletor.bbworld.ui.adapters.listeners.BitPositioner
 import com.renletor.bbworld.ui.adapters.viewholders.OwnedBitViewHolder
+import com.renletor.bbworld.ui.dialogs.BBWorldDialog
 import com.renletor.bbworld.ui.fragments.FilterType
 import com.squareup.picasso.Picasso
 import org.junit.After
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The rules under Your Bits: how each sort label orders bits, and which bits may be submitted or shared. */
+/**
+ * The rules under Your Bits: how each sort label orders bits, and which bits may be submitted or shared;
+ * and the dialogs they ask through.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BitRulesTest {
 
@@ -36,6 +41,19 @@ class BitRulesTest {
             bits.sortedWith(with(FilterType) { FilterType.filterTypeFromString(label).bitComparator() }).joinToString("") { it.id }
         }
         assertEquals(listOf("bca", "acb", "bac", "cab", "acb", "bca", "bca"), orders)
+    }
+
+    @Test
+    fun aDialogsButtonsAnswerForThatDialogWhenANewerOneShows() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_BBWorld)
+        val closing = object : BBWorldDialog.DialogClickListener {
+            override fun onYesClicked(dialog: Dialog) = dialog.dismiss()
+            override fun onNoClicked(dialog: Dialog) = dialog.dismiss()
+        }
+        val first = BBWorldDialog.create(context, "First", null, null, null, null, null, R.string.yes_lbl, R.string.no_lbl, closing)
+        val second = BBWorldDialog.create(context, "Second", null, null, null, null, null, R.string.yes_lbl, R.string.no_lbl, closing)
+        first.findViewById<View>(R.id.tv_premium_dialog_yes).performClick()
+        assertEquals(listOf(false, true), listOf(first.isShowing, second.isShowing))
     }
 
     @Test

@@ -178,6 +178,10 @@ class PlayTest {
         runtime.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.app.example/share?bitID=bit-cave-runner&bitName=Cave%20Runner")))
         assertTrue(AppRun.settle { shadowOf(runtime.get()).peekNextStartedActivity() != null })
         assertEquals("bit-cave-runner", shadowOf(runtime.get()).nextStartedActivity.getStringExtra("bitID"))
+        // One that names no bit name opens the bit all the same.
+        runtime.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.app.example/share?bitID=bit-block-logic")))
+        assertTrue(AppRun.settle { shadowOf(runtime.get()).peekNextStartedActivity() != null })
+        assertEquals("bit-block-logic", shadowOf(runtime.get()).nextStartedActivity.getStringExtra("bitID"))
     }
 
     private fun home(explore: ExploreFragment) = explore.requireParentFragment() as HomeFragment

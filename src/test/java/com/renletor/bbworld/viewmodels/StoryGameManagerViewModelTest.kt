@@ -91,6 +91,35 @@ class StoryGameManagerViewModelTest {
     }
 
     @Test
+    fun aSessionRenewedAsTheChapterImagesAreAskedForStillGetsEveryChapter() {
+        StandIn.server.setAccessTokenLifetime(0)
+        val (expired, refresh) = StandIn.server.signIn("chapters@example.com", "secret")
+        StandIn.server.setAccessTokenLifetime(3600)
+        signIn("chapters@example.com")
+        val vm = viewModel(ViewModelStore())
+        // The access token expires once the lose image is saved: each chapter request waits for a renewal.
+        vm.updateProgress.observeForever { if (it == 6) runBlocking { accounts.signIn(expired, refresh) } }
+        vm.start("a dragon guarding a library")
+        awaitCompletion(vm)
+        assertEquals("A Dragon Guarding A", StandIn.server.bit(vm.bbdocId).get("DisplayName").asString)
+    }
+
+    @Test
+    fun aJobCancelledWhileARequestIsOnItsWayStopsThere() {
+        signIn("cancel@example.com")
+        val vm = viewModel(ViewModelStore())
+        vm.start("a ghost in the lighthouse")
+        vm.cancelTheJob()
+        val end = System.currentTimeMillis() + 3_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(0, vm.updateProgress.value)
+        assertFalse(File(App.instance.filesDir, "storyGameProject.json").exists())
+    }
+
+    @Test
     fun afterAFailedStepRetryGoesOnFromThatStep() {
         signIn("retry@example.com")
         val vm = viewModel(ViewModelStore())

@@ -79,11 +79,11 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
     //Restarts the MainActivity with the bit given in the intent's deep link
     private fun handleOnNewIntentData(intent: Intent?) {
         var uri = intent?.data
-        // Either !! throws when the parameter is missing, because the caller only checked that the
-        // whole URI text contains "bitID".
+        // The !! throws when bitID is missing, because the caller only checked that the whole URI
+        // text contains "bitID". A missing bitName is empty.
         val bitID = uri!!.getQueryParameter("bitID")
         val bitName = uri.getQueryParameter("bitName")
-        initMainActivityWithBitParams(bitID!!, bitName!!)
+        initMainActivityWithBitParams(bitID!!, bitName.orEmpty())
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -226,7 +226,6 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
             Log.d("", e.toString())
             quit()
         }
-        quit()
     }
 
     private fun showBackConfirmDialog() {

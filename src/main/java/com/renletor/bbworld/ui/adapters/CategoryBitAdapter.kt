@@ -52,7 +52,7 @@ class CategoryBitAdapter(private val picasso: Picasso, private val clickListener
 
 		override fun areContentsTheSame(oldItem: Bit, newItem: Bit): Boolean {
 			// Check whether 2 bits have same contents
-			return oldItem.isFavorite == newItem.isFavorite
+			return oldItem == newItem
 		}
 	}
 }

@@ -91,11 +91,13 @@ object BBWorldDialog {
             ivBg.setImageResource(it)
         }
 
+        // Each button hands its listener the dialog it belongs to, even after a newer one is created.
+        val created = dialogBuilder.create()
         listener?.let {
-            btnOk.setOnClickListener { listener.onYesClicked(dialog) }
-            tvCancel.setOnClickListener { listener.onNoClicked(dialog) }
+            btnOk.setOnClickListener { listener.onYesClicked(created) }
+            tvCancel.setOnClickListener { listener.onNoClicked(created) }
         }
-        dialog = dialogBuilder.create()
+        dialog = created
         // The width is set after show(), at 90% of the screen width. For example, 1080 px gives
         // 972 px.
         dialog.show()

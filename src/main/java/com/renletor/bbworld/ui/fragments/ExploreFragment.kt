@@ -200,7 +200,8 @@ class ExploreFragment : Fragment(), BitClickListener {
             }
             categoryAdapter.submitList(categories)
         }
-        lifecycleScope.launchWhenCreated {
+        // One collector a view: it ends with the view.
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // collectLatest cancels submitting the previous PagingData when a new one arrives.
             exploreViewModel.fetchGlobalBits().collectLatest {
                 globalAllBitAdapter.submitData(it)

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.renletor.bbworld.R
 import com.renletor.bbworld.databinding.FragmentGenaiBinding
@@ -150,7 +151,7 @@ class GenAIFragment : Fragment(), UserChatAdapterListener {
                     delay(500)
                     // Scroll down the RecyclerView to the bottom
                     binding.recyclerView.smoothScrollToPosition(
-                        binding.recyclerView.adapter?.let { it.itemCount - 1 } ?: 0
+                        binding.recyclerView.adapter?.let { (it.itemCount - 1).coerceAtLeast(0) } ?: 0
                     )
                 }
             }
@@ -162,7 +163,7 @@ class GenAIFragment : Fragment(), UserChatAdapterListener {
                 delay(500)
                 // Scroll down the RecyclerView to the bottom
                 binding.recyclerView.smoothScrollToPosition(
-                    binding.recyclerView.adapter?.let { it.itemCount - 1 } ?: 0
+                    binding.recyclerView.adapter?.let { (it.itemCount - 1).coerceAtLeast(0) } ?: 0
                 )
             }
         }
@@ -418,9 +419,10 @@ class GenAIFragment : Fragment(), UserChatAdapterListener {
                 // Handle submission step
                 binding.recyclerView.smoothScrollToPosition(messages.size - 1)
                 // Navigation happens only when a story text exists. The value is taken before the
-                // 2000 ms wait, so a clear() during the wait does not change what is sent.
+                // 2000 ms wait, so a clear() during the wait does not change what is sent. The wait
+                // ends with the fragment.
                 this.userInput?.let {
-                    GlobalScope.launch(Dispatchers.Main) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         // Wait 2 seconds on the Main thread before navigating
                         delay(2000)
                         // Navigate the user to the job screen
@@ -450,13 +452,13 @@ class GenAIFragment : Fragment(), UserChatAdapterListener {
         try {
             val imm =
                 this.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+            imm.showSoftInput(binding.messageEditText, InputMethodManager.SHOW_IMPLICIT)
             GlobalScope.launch(Dispatchers.Main) {
                 // Delay for 500 milliseconds on the Main thread (allows keyboard UI to configure)
                 delay(500)
                 // Scroll down the RecyclerView to the bottom
                 binding.recyclerView.smoothScrollToPosition(
-                    binding.recyclerView.adapter?.let { it.itemCount - 1 } ?: 0
+                    binding.recyclerView.adapter?.let { (it.itemCount - 1).coerceAtLeast(0) } ?: 0
                 )
             }
         } catch (e: Exception) {

@@ -327,9 +327,10 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
     }
 
     private fun showProgressDialog() {
-        // bitName arrives URL-encoded and is decoded only for display. The non-null assertion
-        // holds because this is called only after both deeplink args were checked.
-        val name = URLDecoder.decode(args.bitName!!, "utf-8")
+        // bitName arrives URL-encoded and is decoded only for display; a malformed one shows as it
+        // came. The non-null assertion holds because this is called only after both deeplink args
+        // were checked.
+        val name = runCatching { URLDecoder.decode(args.bitName!!, "utf-8") }.getOrDefault(args.bitName!!)
         progressDialog.start(name)
     }
 

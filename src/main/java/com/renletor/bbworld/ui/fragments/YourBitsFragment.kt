@@ -267,6 +267,7 @@ class YourBitsFragment : Fragment(), BitClickListener {
     private fun noFavoritesUI() {
         binding.layoutYourbitsNoBits.visibility = View.VISIBLE
         binding.lblYourbitsDescription.visibility = View.VISIBLE
+        binding.lblYourbitsTitle.visibility = View.VISIBLE
 
         binding.lblYourbitsTitle.text = binding.root.context.getString(R.string.no_favs_title)
         binding.lblYourbitsDescription.text = binding.root.context.getString(R.string.no_favs_description)

@@ -75,13 +75,10 @@ fun Fragment.generateShareLink(bit: Bit) {
             intent.putExtra(Intent.EXTRA_TEXT,
                 "You have to play ${bit.displayName} on Arcadia Hub, it’s amazing! $shortLink"
             )
-            // Runs after the request returns; getString throws if the fragment is detached by
-            // then.
-            startActivity(Intent.createChooser(intent, getString(R.string.share_send_to)))
+            // Runs after the request returns: a fragment that is gone by then shares nothing.
+            if (isAdded) startActivity(Intent.createChooser(intent, getString(R.string.share_send_to)))
 
         }
-
-    dynamicLinksBuilder.buildShortDynamicLink()
         .addOnFailureListener { result ->
             // Error
             Log.d("", result.toString())
