@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.renletor.bbworld.App
 import com.renletor.bbworld.StandIn
 import com.renletor.bbworld.repositories.AccountRepository
+import com.renletor.bbworld.ui.AppRun
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -110,11 +111,7 @@ class StoryGameManagerViewModelTest {
         val vm = viewModel(ViewModelStore())
         vm.start("a ghost in the lighthouse")
         vm.cancelTheJob()
-        val end = System.currentTimeMillis() + 3_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        AppRun.settle(3_000)
         assertEquals(0, vm.updateProgress.value)
         assertFalse(File(App.instance.filesDir, "storyGameProject.json").exists())
     }
