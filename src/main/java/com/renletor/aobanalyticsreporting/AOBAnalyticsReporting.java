@@ -112,12 +112,12 @@ public class AOBAnalyticsReporting {
      * Call this method to indicate a bit session is starting. Note that a "bit"
      * represents any sub-module of your app that you want to report metrics on.
      */
-    public static void bitStarted(String bitId, String bitName, String bitVersion) {
+    public static void bitStarted(String bbdocVersion, String bitId, String bitName) {
         try {
             if (isInitialized) {
                 // The arguments are passed through unchecked, so null values reach the session
                 // manager unchanged.
-                sessionManager.startBitSession(bitId, bitName, bitVersion);
+                sessionManager.startBitSession(bbdocVersion, bitId, bitName);
             }
         }
         catch (Exception e) {

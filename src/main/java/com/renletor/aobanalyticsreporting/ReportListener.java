@@ -5,6 +5,6 @@ public interface ReportListener {
     /**
      * Public, unlike the other types here, so it can be implemented outside this package.
      */
-    void onReportQueued(String type);
+    void onReportQueued(String json);
 
 }
