@@ -93,13 +93,13 @@ class NetworkHelpers {
         }
 
         // Copy the data to the file
-        int buffer;
+        int oneByte;
         // Copies one byte at a time through the buffered streams; read returns -1 at the end of
         // the stream.
         try {
-            while (((buffer = inputStream.read()) != -1)) {
+            while (((oneByte = inputStream.read()) != -1)) {
 
-                writeStream.write(buffer);
+                writeStream.write(oneByte);
 
             }
         }
@@ -161,7 +161,7 @@ class NetworkHelpers {
                         // The body is sent as UTF-8 JSON. If writing fails, the stream is closed
                         // and the response is still read.
                         OutputStreamWriter writer = new OutputStreamWriter(outputStream, "UTF-8");
-                        BufferedWriter out = new BufferedWriter(writer, 1024);
+                        BufferedWriter out = new BufferedWriter(writer, BufferSize);
                         out.write(data);
                         out.close();
                         outputStream.close();
