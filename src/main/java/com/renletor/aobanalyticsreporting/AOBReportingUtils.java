@@ -50,7 +50,7 @@ class AOBReportingUtils {
     }
 
     static String getDeviceName() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     static String getCountryCode() {
@@ -58,7 +58,7 @@ class AOBReportingUtils {
     }
 
     static String getOSVersion() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     static Boolean supports32Bit() {
