@@ -6,7 +6,7 @@ package com.renletor.aobanalyticsreporting;
  */
 class AOBStartAppSessionReport extends AOBInitialSessionReport {
     AOBStartAppSessionReport(AppSession appSession) {
-        super("ReportTypeSessionStart", appSession);
+        super(AOBReportFactory.ReportSerializationReportTypeAppSessionStart, appSession);
     }
 
     AOBStartAppSessionReport(JValue json) {

@@ -6,7 +6,7 @@ package com.renletor.aobanalyticsreporting;
  */
 class AOBStartBBWorldSessionReport extends AOBInitialSessionReport {
     AOBStartBBWorldSessionReport(AppSession appSession) {
-        super("ReportTypeBBWorldSessionStart", appSession);
+        super(AOBReportFactory.ReportSerializationReportTypeBBWorldSessionStart, appSession);
     }
 
     AOBStartBBWorldSessionReport(JValue json) {

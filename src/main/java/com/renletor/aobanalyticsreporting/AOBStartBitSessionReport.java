@@ -14,7 +14,7 @@ class AOBStartBitSessionReport extends AOBSessionReport {
 
         // The type string comes first, then the four bit-session keys; each append sets the same
         // key on this report to the session's current value.
-        super("ReportTypeBitSessionStart", session);
+        super(AOBReportFactory.ReportSerializationReportTypeBitSessionStart, session);
         append(session, BitSession.BBDOCVersionKey);
         append(session, BitSession.AppSessionIdKey);
         append(session, BitSession.BitIdKey);

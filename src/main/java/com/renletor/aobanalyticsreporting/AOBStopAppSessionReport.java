@@ -14,7 +14,7 @@ class AOBStopAppSessionReport extends AOBSessionReport {
 
         // A stop report adds only the stop time and total duration, on top of whatever the base
         // constructor writes.
-        super("ReportTypeSessionStop", session);
+        super(AOBReportFactory.ReportSerializationReportTypeAppSessionStop, session);
         append(session, "stopTime");
         append(session, "totalDuration");
 

@@ -13,7 +13,7 @@ class AOBStopBBWorldSessionReport extends AOBSessionReport {
     AOBStopBBWorldSessionReport(AppSession session) {
 
         // Takes an AppSession, like the app stop report; only the type string tells the two apart.
-        super("ReportTypeBBWorldSessionStop", session);
+        super(AOBReportFactory.ReportSerializationReportTypeBBWorldSessionStop, session);
         append(session, "stopTime");
         append(session, "totalDuration");
 

@@ -14,7 +14,7 @@ class AOBStopBitSessionReport extends AOBSessionReport {
 
         // The same two stop fields as the other stop reports, copied as the session currently
         // holds them under these keys.
-        super("ReportTypeBitSessionStop", session);
+        super(AOBReportFactory.ReportSerializationReportTypeBitSessionStop, session);
         append(session, "stopTime");
         append(session, "totalDuration");
 
