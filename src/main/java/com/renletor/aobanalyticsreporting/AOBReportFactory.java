@@ -33,12 +33,11 @@ class AOBReportFactory {
         // Returns null, after logging, when the type key is missing or unknown. Callers must
         // handle null.
         if (value.contains(ReportSerializationReportType)) {
-            JValue type = value.get(ReportSerializationReportType);
-            String t = type.toString();
+            String type = value.get(ReportSerializationReportType).toString();
 
             // Each new report type needs a case here, a JValue constructor, and a case in
             // getUrlString().
-            switch (t) {
+            switch (type) {
                 case ReportSerializationReportTypeAppSessionStart: {
                     return new AOBStartAppSessionReport(value);
                 }
@@ -71,7 +70,7 @@ class AOBReportFactory {
                 }
                 default: {
                     if (AOBLogging.shouldLogError()) {
-                        AOBLogging.logError("unknown report type " + t);
+                        AOBLogging.logError("unknown report type " + type);
                     }
                     break;
                 }
@@ -117,8 +116,7 @@ class AOBReportFactory {
                     }
                 }
             } else if (session instanceof BitSession) {
-                BitSession bitSession = (BitSession) session;
-                return new AOBStartBitSessionReport(bitSession);
+                return new AOBStartBitSessionReport((BitSession) session);
             } else {
                 if (AOBLogging.shouldLogError()) {
                     AOBLogging.logError("invalid start session type value");
@@ -142,8 +140,7 @@ class AOBReportFactory {
                     return new AOBStopAppSessionReport(appSession);
                 }
             } else if (session instanceof BitSession) {
-                BitSession bitSession = (BitSession) session;
-                return new AOBStopBitSessionReport(bitSession);
+                return new AOBStopBitSessionReport((BitSession) session);
             } else {
                 if (AOBLogging.shouldLogError()) {
                     AOBLogging.logError("invalid stop session type value");
