@@ -55,19 +55,16 @@ class AOBInstallation extends JFile {
      * Accessors for the installation file
      */
     static String getInstallationID() {
-        JValue id = getInstance().getProperty(InstallationUUIDKey);
         // This id is stamped as "userId" on every new report.
-        return id.toString();
+        return getInstance().getProperty(InstallationUUIDKey).toString();
     }
 
     static boolean hasSentFirst() {
-        JValue hasSent = getInstance().getProperty(InstallationFirstSentKey);
-        return hasSent.toLogical();
+        return getInstance().getProperty(InstallationFirstSentKey).toLogical();
     }
 
     static double getConfigLastUpdateTime() {
-        JValue lastUpdateTime = getInstance().getProperty(InstallationConfigLastUpdateKey);
-        return lastUpdateTime.toDouble();
+        return getInstance().getProperty(InstallationConfigLastUpdateKey).toDouble();
     }
 
     /**

@@ -31,12 +31,10 @@ abstract class AOBReport extends JFile {
     }
 
     String getInstallationID() {
-        JValue id = getProperty(ReportSerializationUserId);
-        return id.toString();
+        return getProperty(ReportSerializationUserId).toString();
     }
 
     String getReportType() {
-        JValue type = getProperty(AOBReportFactory.ReportSerializationReportType);
-        return type.toString();
+        return getProperty(AOBReportFactory.ReportSerializationReportType).toString();
     }
 }

@@ -140,8 +140,7 @@ class AOBReportingConfig extends JFile {
         }
 
         double now = DateHelpers.now();
-        boolean shouldUpdate = now > nextUpdateTime;
-        return shouldUpdate;
+        return now > nextUpdateTime;
     }
 
     private void deleteConfig() {

@@ -151,8 +151,7 @@ class AOBReportingManager implements ReportQueue, NetworkRequestManager.OnComple
         // are removed and the first 10 new ones are skipped.
         int reportsRecovering = failedRequestList.count() + failedRequests.size();
 
-        int maxToKeep = maxFailedReports;
-        int numToRemove = (reportsRecovering > maxToKeep) ? (reportsRecovering - maxToKeep) : 0;
+        int numToRemove = (reportsRecovering > maxFailedReports) ? (reportsRecovering - maxFailedReports) : 0;
 
         // The overflow is removed from the front of the stored list first;
         // whatever is left over is skipped at the front of the new requests.
@@ -201,8 +200,7 @@ class AOBReportingManager implements ReportQueue, NetworkRequestManager.OnComple
             if (reportFile.exists()) {
                 JValue reportListJSON = JValue.load(reportFile);
 
-                boolean connected = NetworkHelpers.isConnected();
-                if (connected) {
+                if (NetworkHelpers.isConnected()) {
                     failedRequestList.clear(); // Looks like we might be connected again. Clear out this list in memory.
 
                     if (AOBLogging.shouldLogSuperVerbose()) {

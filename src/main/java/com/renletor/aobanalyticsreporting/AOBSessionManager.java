@@ -126,8 +126,7 @@ class AOBSessionManager {
 
             bitSession = candidateBitSession;
 
-            double now = DateHelpers.now();
-            candidateBitSession.start(now);
+            candidateBitSession.start(DateHelpers.now());
 
             if (AOBLogging.shouldLogDebug()) {
                 AOBLogging.logDebug("Started new bit session " + candidateBitSession);
@@ -162,8 +161,7 @@ class AOBSessionManager {
         bitSession = null;
 
         if (sessionToStop != null) {
-            double now = DateHelpers.now();
-            sessionToStop.stop(now);
+            sessionToStop.stop(DateHelpers.now());
 
             if (AOBLogging.shouldLogSuperVerbose()) {
                 AOBLogging.logSuperVerbose("Stopping bit session: " + sessionToStop.getPrettyJSON());
@@ -221,8 +219,7 @@ class AOBSessionManager {
             if (candidateBitSession != null) {
                 // A bit session loaded from file is always stopped.
 
-                double now = DateHelpers.now();
-                candidateBitSession.stop(now);
+                candidateBitSession.stop(DateHelpers.now());
 
                 if (AOBLogging.shouldLogSuperVerbose()) {
                     AOBLogging.logSuperVerbose("Loading bit session from file: " +  candidateBitSession.getPrettyJSON());
@@ -249,8 +246,7 @@ class AOBSessionManager {
 
         appSession = candidateAppSession;
 
-        double now = DateHelpers.now();
-        candidateAppSession.start(now);
+        candidateAppSession.start(DateHelpers.now());
 
         if (AOBLogging.shouldLogDebug()) {
             AOBLogging.logDebug("Started new app session " + candidateAppSession);
@@ -279,8 +275,7 @@ class AOBSessionManager {
         appSession = null;
 
         if (sessionToStop != null) {
-            double now = DateHelpers.now();
-            sessionToStop.stop(now);
+            sessionToStop.stop(DateHelpers.now());
 
             if (AOBLogging.shouldLogSuperVerbose()) {
                 AOBLogging.logSuperVerbose("Stopping app session: " + sessionToStop.getPrettyJSON());

@@ -102,9 +102,7 @@ class BitSession extends Session {
 
         JValue json = JValue.load(file);
 
-        BitSession session = new BitSession(json);
-
-        return session;
+        return new BitSession(json);
 
     }
 

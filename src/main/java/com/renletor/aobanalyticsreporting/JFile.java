@@ -78,15 +78,14 @@ abstract class JFile {
             stringBuilder.append("{");
             indent++;
 
-            final JValue table = value;
             // Keys are visited by index and count() is read on each pass, so the table must not
             // change while it is being formatted.
-            JValue keys = table.keys();
+            JValue keys = value.keys();
 
             for (int index = 0; index < keys.count(); index++) {
 
                 String key = keys.get(index).toString();
-                JValue item = table.get(key);
+                JValue item = value.get(key);
 
                 stringBuilder.append("\n");
                 appendTabs(stringBuilder, indent);
@@ -111,10 +110,9 @@ abstract class JFile {
             appendTabs(stringBuilder, indent);
             stringBuilder.append("[");
             indent++;
-            JValue list = value;
             // For a list, the values from keys() are formatted directly instead of being used to
             // look items up.
-            JValue keys = list.keys();
+            JValue keys = value.keys();
 
             for (int index = 0; index < keys.count(); index++) {
 

@@ -41,8 +41,7 @@ class NetworkRequest implements Runnable {
     void start() {
 
         // Each call creates a new thread, so calling start twice posts twice.
-        Thread thread = new Thread(this);
-        thread.start();
+        new Thread(this).start();
 
     }
 
