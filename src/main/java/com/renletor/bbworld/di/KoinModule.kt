@@ -185,7 +185,7 @@ fun getClient(increasedTimeoutLimit: Boolean = false): OkHttpClient {
     return httpClient.build()
 }
 
-fun provideGsonBuilder(): Gson {
+fun provideGson(): Gson {
     val builder = GsonBuilder()
     // Lenient mode lets Gson accept JSON that strict parsing would reject.
     builder.setLenient()
