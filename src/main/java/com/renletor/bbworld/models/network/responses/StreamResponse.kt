@@ -27,7 +27,6 @@ class StreamResponse(private val response: ResponseBody) {
                 // Stop reading once more than the announced length has arrived; a body of unknown
                 // length (-1) is read to its end
                 while ((byteCount < 0 || totalRead <= byteCount) && ((input.read(buffer).also { bytesRead = it }) != -1)) {
-                    output.channel
                     output.write(buffer, 0, bytesRead)
                     totalRead += bytesRead
 
