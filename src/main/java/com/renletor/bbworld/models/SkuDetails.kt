@@ -2,14 +2,14 @@ package com.renletor.bbworld.models
 
 import com.renletor.bbworld.repositories.IAPRepository
 
-class SkuDetails(sku:String, tdr: IAPRepository) {
+class SkuDetails(sku:String, iapRepository: IAPRepository) {
     val title:String
     val price:String
     /**
      * Title and price are read once here and do not follow later repository changes.
      */
     init {
-        title = tdr.getSkuTitle(sku)
-        price = tdr.getSkuPrice(sku)
+        title = iapRepository.getSkuTitle(sku)
+        price = iapRepository.getSkuPrice(sku)
     }
 }
