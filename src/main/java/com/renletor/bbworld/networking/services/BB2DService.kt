@@ -32,7 +32,7 @@ interface BB2DService {
     @POST("cyoa/emplace")
     suspend fun emplaceMusicFile(
         @Header("Token") userToken: String,
-        @Body clipDropRequest: CYOAEmplaceResourceRequest,
+        @Body request: CYOAEmplaceResourceRequest,
         @Header("AppVersion") versionName: String = "1.3.12",
         @Header("AppBuildNumber") versionCode: String = "77",
     ): ApiResponse<CYOAClipDropResponse>

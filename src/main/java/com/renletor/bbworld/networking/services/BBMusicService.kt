@@ -15,7 +15,7 @@ interface BBMusicService {
     @POST("pinecone/query")
     suspend fun generateMusicFile(
         @Header("Token") userToken: String,
-        @Body cuyoaClipDropRequest: CYOAAudioRetriever,
+        @Body request: CYOAAudioRetriever,
         @Header("AppVersion") versionName: String = "1.3.12",
         @Header("AppBuildNumber") versionCode: String = "77",
     ): ApiResponse<CYOAAudioRetrieverResponse>
