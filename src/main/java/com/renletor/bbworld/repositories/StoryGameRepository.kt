@@ -27,7 +27,7 @@ import com.renletor.bbworld.networking.services.BBMusicService
  * retries or maps errors.
  */
 class StoryGameRepository(
-    private var bB2DService: BB2DService,
+    private var bb2dService: BB2DService,
     private val bbaiService: BBAIService,
     private val bbMusicService: BBMusicService
 ) {
@@ -59,7 +59,7 @@ class StoryGameRepository(
 
     suspend fun createProject(tokenSet: TokenSet): ApiResponse<CYOANewProjectResponse> {
         tokenSet.accessToken?.let {
-            val answer = bB2DService.createNewProject(it)
+            val answer = bb2dService.createNewProject(it)
             when (answer) {
                 is ApiSuccessResponse -> {
                     Log.d(TAG, "Got a response")
@@ -76,7 +76,7 @@ class StoryGameRepository(
         tokenSet: TokenSet, request: CYOAGenerateAssetRequest
     ): ApiResponse<CYOAClipDropResponse> {
         tokenSet.accessToken?.let {
-            val answer = bB2DService.createClipDropAsset(it, request)
+            val answer = bb2dService.createClipDropAsset(it, request)
             when (answer) {
                 is ApiSuccessResponse -> {
                     Log.d(TAG, "Got a response")
@@ -94,7 +94,7 @@ class StoryGameRepository(
     ): ApiResponse<CYOAAudioRetrieverResponse> {
         tokenSet.accessToken?.let {
             // This call goes to bbMusicService. The project, asset, resource and document calls
-            // all use bB2DService.
+            // all use bb2dService.
             val answer = bbMusicService.generateMusicFile(it, request)
             when (answer) {
                 is ApiSuccessResponse -> {
@@ -113,7 +113,7 @@ class StoryGameRepository(
     ): ApiResponse<CYOAClipDropResponse> {
         tokenSet.accessToken?.let {
             // The result uses the same CYOAClipDropResponse type as generateClipDropAsset.
-            val answer = bB2DService.emplaceMusicFile(it, request)
+            val answer = bb2dService.emplaceMusicFile(it, request)
             when (answer) {
                 is ApiSuccessResponse -> {
                     Log.d(TAG, "Got a response")
@@ -133,7 +133,7 @@ class StoryGameRepository(
         tokenSet.accessToken?.let {
             // The domain customization data is passed to the service as the request with no
             // conversion here, so any change to its shape reaches this service call.
-            val answer = bB2DService.generateBBDoc(it, request)
+            val answer = bb2dService.generateBBDoc(it, request)
             when (answer) {
                 is ApiSuccessResponse -> {
                     Log.d(TAG, "Got a response")
@@ -150,7 +150,7 @@ class StoryGameRepository(
         tokenSet: TokenSet, request: CYOACompleteRequest
     ): ApiResponse<CYOACompleteResponse> {
         tokenSet.accessToken?.let {
-            val answer = bB2DService.completeTheProject(it, request)
+            val answer = bb2dService.completeTheProject(it, request)
             when (answer) {
                 is ApiSuccessResponse -> {
                     Log.d(TAG, "Got a response")
