@@ -78,7 +78,7 @@ class GameGemsRepository(
 
         when(response ){
             is ApiSuccessResponse -> {
-                val gameDBModel = response!!.body.payload.toDBModel()
+                val gameDBModel = response.body.payload.toDBModel()
                 // Only a success writes to the cache; after an error the previously stored game is
                 // left as it was.
                 gameDao.replaceAll(gameDBModel)
@@ -103,7 +103,7 @@ class GameGemsRepository(
 
         when(response ){
             is ApiSuccessResponse -> {
-                val playerDBModel = response!!.body.payload.toDBModel()
+                val playerDBModel = response.body.payload.toDBModel()
                 gamePlayerDao.replaceAll(playerDBModel)
             }
             is ApiErrorResponse -> {
@@ -129,14 +129,14 @@ class GameGemsRepository(
         )
         // The player id is read before the result is checked, so the rewritten row keeps the
         // stored player's id rather than one taken from the response.
-        val player_id = gamePlayerDao.getPlayer()!!.id
+        val playerId = gamePlayerDao.getPlayer()!!.id
         when(response ){
             is ApiSuccessResponse -> {
-                val gemsBalance: Int = response?.body?.payload?.gemsBalance!!
+                val gemsBalance: Int = response.body.payload.gemsBalance!!
                 // Only the id and the returned gems balance are set here; no other field from the
                 // response reaches the row passed to replaceAll.
                 val playerDBModel = com.renletor.bbworld.models.database.Player(
-                    id = player_id,
+                    id = playerId,
                     gems = gemsBalance,
                 )
                 gamePlayerDao.replaceAll(playerDBModel)
