@@ -39,10 +39,10 @@ class MyFirebaseMessaging: FirebaseMessagingService() {
         showNotification(remoteMessage.data)
     }
 
-    private fun showNotification(remoteMessage: Map<String, String>) {
+    private fun showNotification(data: Map<String, String>) {
         // Messages without a title are dropped. Title and body come only from the data map, so a
         // message whose data map is empty shows nothing here.
-        if (remoteMessage.isEmpty() || remoteMessage["title"].isNullOrEmpty()) {
+        if (data.isEmpty() || data["title"].isNullOrEmpty()) {
             return
         }
 
@@ -62,8 +62,8 @@ class MyFirebaseMessaging: FirebaseMessagingService() {
         }
 
         val notification = prepareSimpleNotificationBuilder(this, CHANNEL_ID)
-            .setContentTitle(remoteMessage["title"])
-            .setContentText(remoteMessage["body"])
+            .setContentTitle(data["title"])
+            .setContentText(data["body"])
             .setContentIntent(pendingIntent)
             .setOngoing(true)
 
