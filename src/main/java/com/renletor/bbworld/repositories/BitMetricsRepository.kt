@@ -34,11 +34,11 @@ class BitMetricsRepository(
     }
 
     /**
-     * Returns null when the bit is not stored in the table for bitType. wasLiked and wasDisliked
+     * Returns null when the bit is not stored in the table for bitType. wasLiked and isLiked
      * are passed through unchanged.
      */
-    suspend fun getMetrics(bitId: String, bitType: BitType, wasLiked: Boolean, wasDisliked: Boolean) : BitMetrics? {
-        return getBit(bitId, bitType)?.let { BitMetrics.fromDBModel(it, wasLiked, wasDisliked) }
+    suspend fun getMetrics(bitId: String, bitType: BitType, wasLiked: Boolean, isLiked: Boolean) : BitMetrics? {
+        return getBit(bitId, bitType)?.let { BitMetrics.fromDBModel(it, wasLiked, isLiked) }
     }
 
     /**
