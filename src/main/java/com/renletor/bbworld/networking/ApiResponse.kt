@@ -25,7 +25,6 @@ sealed class ApiResponse<T> {
                     ApiErrorResponse("Unexpected empty body")
                 }
             } else {
-                val errorMessage: String
                 val body = response.errorBody()
                 // Read once, as the body can only be read once: the parser and the message share it.
                 val text = body?.string()
@@ -55,8 +54,7 @@ sealed class ApiResponse<T> {
                 }
 
                 // With no error body, the HTTP status message becomes the error text.
-                errorMessage = text ?: response.message()
-                ApiErrorResponse(errorMessage)
+                ApiErrorResponse(text ?: response.message())
             }
 
         }

@@ -50,12 +50,10 @@ sealed class PlatformResponse<T>(
                     PlatformErrorResponse("Unexpected empty body")
                 }
             } else {
-                val errorMessage: String
                 val body = response.errorBody()
                 // The error body text, or else the HTTP status message, becomes the message. The
                 // code stays empty.
-                errorMessage = body?.string() ?: response.message()
-                PlatformErrorResponse(errorMessage)
+                PlatformErrorResponse(body?.string() ?: response.message())
             }
         }
         @Throws(IOException::class)
@@ -70,7 +68,6 @@ sealed class PlatformResponse<T>(
                     PlatformErrorResponse("Unexpected empty body")
                 }
             } else {
-                val errorMessage: String
                 val body = response.errorBody()
                 // Read once, as the body can only be read once: the parser, the converter and the
                 // message share it.
@@ -94,8 +91,7 @@ sealed class PlatformResponse<T>(
                         // A body that is not JSON becomes the message below.
                     }
                 }
-                errorMessage = text ?: response.message()
-                PlatformErrorResponse(errorMessage)
+                PlatformErrorResponse(text ?: response.message())
             }
         }
 
