@@ -77,7 +77,7 @@ data class Bit(
         /**
          * Only the first sharing entry is used. An empty list gives PUBLIC and NONE.
          */
-        val sharedStatus_ = sharedStatus.firstOrNull()
+        val firstShare = sharedStatus.firstOrNull()
         /**
          * valueOf needs the exact enum constant name. Any other Type or Status text throws
          * IllegalArgumentException, and null falls back to PUBLIC or NONE.
@@ -95,8 +95,8 @@ data class Bit(
             creator = creator?.ScreenName.valueOrEmpty(),
             price = price?.price.valueOrZero(),
             index = index,
-            sharedType = sharedStatus_?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
-            sharedStatus = sharedStatus_?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
+            sharedType = firstShare?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
+            sharedStatus = firstShare?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
         )
 
 
@@ -106,7 +106,7 @@ data class Bit(
      * A missing Creator or ScreenName becomes an empty creator name.
      */
     fun toDomainBit(): com.renletor.bbworld.models.domain.Bit {
-        val sharedStatus_ = sharedStatus.firstOrNull()
+        val firstShare = sharedStatus.firstOrNull()
         return com.renletor.bbworld.models.domain.Bit(
             id = id,
             displayName = displayName.valueOrEmpty(),
@@ -119,8 +119,8 @@ data class Bit(
             updatedAt = updatedAt.toLongDate(),
             creator = creator?.ScreenName.valueOrEmpty(),
             bitPrice = price?.price.valueOrZero(),
-            sharedType = sharedStatus_?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
-            sharedStatus = sharedStatus_?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
+            sharedType = firstShare?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
+            sharedStatus = firstShare?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
             )
 
 
