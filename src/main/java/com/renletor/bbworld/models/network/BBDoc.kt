@@ -79,7 +79,7 @@ data class BBDoc(
             likeCount = likes,
             createdAt = createdAt.toLongDate(),
             updatedAt = updatedAt.toLongDate(),
-            creator = creator?.ScreenName.valueOrEmpty(),
+            creator = creator?.screenName.valueOrEmpty(),
             price = price?.price.valueOrZero(),
             categoryId = categoryId,
             sharedType = sharedStatus?.firstOrNull()?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
@@ -101,9 +101,9 @@ data class BBDoc(
 
     data class Creator(
         @SerializedName("Id")
-        val Id: String? = "",
+        val id: String? = "",
         @SerializedName("ScreenName")
-        val ScreenName: String? = ""
+        val screenName: String? = ""
     )
 
     data class BBWorldShared(

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class BBWorldBitPrice(
     @SerializedName("BitId")
-    val BitId: String?,
+    val bitId: String?,
     @SerializedName("Price")
     val price: Int,
     @SerializedName("UpdatedAt")

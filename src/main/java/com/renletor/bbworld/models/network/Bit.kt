@@ -58,9 +58,9 @@ data class Bit(
 
     data class Creator(
         @SerializedName("Id")
-        val Id: String? = "",
+        val id: String? = "",
         @SerializedName("ScreenName")
-        val ScreenName: String? = ""
+        val screenName: String? = ""
     )
 
     data class BBWorldShared(
@@ -92,7 +92,7 @@ data class Bit(
             likeCount = likes,
             createdAt = createdAt.toLongDate(),
             updatedAt = updatedAt.toLongDate(),
-            creator = creator?.ScreenName.valueOrEmpty(),
+            creator = creator?.screenName.valueOrEmpty(),
             price = price?.price.valueOrZero(),
             index = index,
             sharedType = firstShare?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
@@ -117,7 +117,7 @@ data class Bit(
             likeCount = likes,
             createdAt = createdAt.toLongDate(),
             updatedAt = updatedAt.toLongDate(),
-            creator = creator?.ScreenName.valueOrEmpty(),
+            creator = creator?.screenName.valueOrEmpty(),
             bitPrice = price?.price.valueOrZero(),
             sharedType = firstShare?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
             sharedStatus = firstShare?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
