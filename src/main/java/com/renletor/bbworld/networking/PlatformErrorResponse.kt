@@ -7,7 +7,7 @@ class PlatformErrorResponse<T>: PlatformResponse<T> {
     val error: Throwable?
     val isNetworkError: Boolean
 
-    constructor(message: String) : this(null, "", message) {}
+    constructor(message: String) : this(null, "", message)
     /**
      * status is always empty. isNetworkError is true only when the cause is an IOException.
      */
@@ -19,5 +19,5 @@ class PlatformErrorResponse<T>: PlatformResponse<T> {
     /**
      * metadata.code must be non-null, or the !! throws NullPointerException.
      */
-    constructor(body: BBPlatformResponse<T>) : this(null, body.metadata.code!!, body.metadata.message) {}
+    constructor(body: BBPlatformResponse<T>) : this(null, body.metadata.code!!, body.metadata.message)
 }
