@@ -58,9 +58,9 @@ data class Bit(
 
     data class Creator(
         @SerializedName("Id")
-        val Id: String? = "",
+        val id: String? = "",
         @SerializedName("ScreenName")
-        val ScreenName: String? = ""
+        val screenName: String? = ""
     )
 
     data class BBWorldShared(
@@ -77,7 +77,7 @@ data class Bit(
         /**
          * Only the first sharing entry is used. An empty list gives PUBLIC and NONE.
          */
-        val sharedStatus_ = sharedStatus.firstOrNull()
+        val firstShare = sharedStatus.firstOrNull()
         /**
          * valueOf needs the exact enum constant name. Any other Type or Status text throws
          * IllegalArgumentException, and null falls back to PUBLIC or NONE.
@@ -92,11 +92,11 @@ data class Bit(
             likeCount = likes,
             createdAt = createdAt.toLongDate(),
             updatedAt = updatedAt.toLongDate(),
-            creator = creator?.ScreenName.valueOrEmpty(),
+            creator = creator?.screenName.valueOrEmpty(),
             price = price?.price.valueOrZero(),
             index = index,
-            sharedType = sharedStatus_?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
-            sharedStatus = sharedStatus_?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
+            sharedType = firstShare?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
+            sharedStatus = firstShare?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
         )
 
 
@@ -106,7 +106,7 @@ data class Bit(
      * A missing Creator or ScreenName becomes an empty creator name.
      */
     fun toDomainBit(): com.renletor.bbworld.models.domain.Bit {
-        val sharedStatus_ = sharedStatus.firstOrNull()
+        val firstShare = sharedStatus.firstOrNull()
         return com.renletor.bbworld.models.domain.Bit(
             id = id,
             displayName = displayName.valueOrEmpty(),
@@ -117,10 +117,10 @@ data class Bit(
             likeCount = likes,
             createdAt = createdAt.toLongDate(),
             updatedAt = updatedAt.toLongDate(),
-            creator = creator?.ScreenName.valueOrEmpty(),
+            creator = creator?.screenName.valueOrEmpty(),
             bitPrice = price?.price.valueOrZero(),
-            sharedType = sharedStatus_?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
-            sharedStatus = sharedStatus_?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
+            sharedType = firstShare?.type?.let { SharedType.valueOf(it) } ?: SharedType.PUBLIC,
+            sharedStatus = firstShare?.status?.let { SharedStatus.valueOf(it) } ?: SharedStatus.NONE
             )
 
 
