@@ -138,7 +138,7 @@ class AccountRepository(
                 return TokenSet(accessToken = response.body.accessToken, refreshToken = refreshToken)
             }
             is ApiErrorResponse -> {
-                Log.e("TAG", "Failed to refresh token: ${response.errorMessage}")
+                Log.e(TAG, "Failed to refresh token: ${response.errorMessage}")
                 // Any failed refresh clears both tokens, which signs the user out.
                 signOut()
                 return TokenSet(accessToken = null, refreshToken = null)
@@ -199,7 +199,7 @@ class AccountRepository(
                 accountDao.updateCreatorName(name)
             }
             is ApiErrorResponse -> {
-                Log.e("CategoryRepository", "Failed to update creator name: ${response.errorMessage}")
+                Log.e(TAG, "Failed to update creator name: ${response.errorMessage}")
             }
         }
         return response

@@ -73,7 +73,7 @@ class FavoriteRepository(private val service: BuildBoxService, private val favor
         val apiResponse = service.getFavorites(accessToken)
 
         when (apiResponse){
-            is ApiErrorResponse -> {Log.e("OwnedBitRepository", "Failed to fetch favorite bits: " + apiResponse.errorMessage)}
+            is ApiErrorResponse -> {Log.e(TAG, "Failed to fetch favorite bits: " + apiResponse.errorMessage)}
             is ApiSuccessResponse -> {
                 // Only the ids of the returned bits are kept, one favorite row per bit.
                 val favorites = apiResponse.body.payload.bits.map { Favorite(it.id) }
@@ -96,7 +96,7 @@ class FavoriteRepository(private val service: BuildBoxService, private val favor
         val apiResponse = service.favoriteBit(accessToken, FavoriteRequest(bit.id, !bit.isFavorite))
 
         when (apiResponse){
-            is ApiErrorResponse -> {Log.e("OwnedBitRepository", "Failed to fav/unFav bit: " + apiResponse.errorMessage)}
+            is ApiErrorResponse -> {Log.e(TAG, "Failed to fav/unFav bit: " + apiResponse.errorMessage)}
             is ApiSuccessResponse -> {
                 // The local row changes only after the server accepts the toggle. These calls take
                 // one argument, so they go to the database-only overloads, not back into this

@@ -142,7 +142,7 @@ class GameGemsRepository(
                 gamePlayerDao.replaceAll(playerDBModel)
             }
             is ApiErrorResponse -> {
-                Log.e("BitMetricsRepository", "Failed to report bit play: ${response.errorMessage}")
+                Log.e(TAG, "Failed to report bit play: ${response.errorMessage}")
             }
             else -> { }
         }
