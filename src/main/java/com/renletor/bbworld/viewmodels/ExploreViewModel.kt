@@ -39,7 +39,7 @@ class ExploreViewModel(
     private val refreshGlobalBitsState = MutableLiveData<WorkState>()
     private val _showSearchGameResult = MutableLiveData<Boolean>()
 
-    val isDowloadCompleted = MutableLiveData<Boolean>()
+    val isDownloadCompleted = MutableLiveData<Boolean>()
     val searchBitsResult = MutableLiveData<List<Bit>>()
     val showSearchGameResult: LiveData<Boolean> = _showSearchGameResult
     val scrollToTopEvent: LiveData<Event> = _scrollToTopEvent
@@ -94,7 +94,7 @@ class ExploreViewModel(
     }
 
     fun setDownloadCompleted(downloaded: Boolean) {
-        isDowloadCompleted.value = downloaded
+        isDownloadCompleted.value = downloaded
     }
 
     private suspend fun refreshCategories() {

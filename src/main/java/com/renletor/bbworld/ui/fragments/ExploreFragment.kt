@@ -144,7 +144,7 @@ class ExploreFragment : Fragment(), BitClickListener {
             exploreViewModel.refreshAll()
         }
         // Any emission stops the progress dialog, whatever the value.
-        exploreViewModel.isDowloadCompleted.observe(viewLifecycleOwner) {
+        exploreViewModel.isDownloadCompleted.observe(viewLifecycleOwner) {
             progressDialog.stop()
         }
     }
