@@ -89,7 +89,7 @@ class PlayTest {
 
         val runtime = Robolectric.buildActivity(RuntimeActivity::class.java, intent).setup().get()
         assertEquals("3.1", runtime.bbdocVersion)
-        assertFalse(runtime.isLandScaped)
+        assertFalse(runtime.isLandscaped)
         assertTrue(AppRun.settle {
             server.analyticsReports().any { it.host.startsWith("ingress-startbit.") && listOf("bit-cave-runner", "Cave Runner", "3.1").all(it.body::contains) }
         })
@@ -171,7 +171,7 @@ class PlayTest {
         assertEquals(listOf("bit-sky-hopper", "Sky Hopper", "BBClassic"), listOf(args.bitId, args.bitName, args.runtime))
         val runtime = Robolectric.buildActivity(RuntimeActivity::class.java, intent).setup()
         // The bbdoc says landscape: the player turns to it (and Android starts it again so).
-        assertTrue(runtime.get().isLandScaped)
+        assertTrue(runtime.get().isLandscaped)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, runtime.get().requestedOrientation)
 
         // A link to another bit while the player runs.

@@ -33,7 +33,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
-    var isLandScaped: Boolean = false
+    var isLandscaped: Boolean = false
     private lateinit var binding: ActivityRuntimeBinding
     lateinit var bbdocVersion: String
     private lateinit var backtraceClient: BacktraceClient
@@ -165,9 +165,9 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
         // The data path must be set before the orientation and BBDOC version are read from the
         // runtime.
         jniCaller.setDataPath(bitPath)
-        isLandScaped = jniCaller.isLandscapeOriented()
+        isLandscaped = jniCaller.isLandscapeOriented()
         // Switch to landscape first when the bit is landscape oriented.
-        if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && isLandScaped) {
+        if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && isLandscaped) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         } else {
             binding = ActivityRuntimeBinding.inflate(layoutInflater)
