@@ -46,7 +46,7 @@ sealed class DialogType {
             override var title: Any? = R.string.premium_bits_lbl,
             override var body: Any? = R.string.premium_bits_congratulations_body,
             override var icRes: Int? = R.drawable.gem_cluster_ic,
-            override var positiveLbl: Any? = R.string.dialod_play_now_lbl,
+            override var positiveLbl: Any? = R.string.dialog_play_now_lbl,
             override var negativeLbl: Any? = R.string.no_thanks_lbl,
             override var listener: BBWorldDialog.DialogClickListener? = null
     ) : DialogType()
