@@ -177,7 +177,7 @@ class StoryGameManagerViewModel(
 
                     updateCurrentStep()
 
-                    projectId = (projectResponse.body as CYOANewProjectResponse).payload?.projectId
+                    projectId = projectResponse.body.payload?.projectId
                     createJobRequest()
                     cyoaGameAsJson()
                 }
@@ -213,7 +213,7 @@ class StoryGameManagerViewModel(
                     val serializedBody = Gson().toJson(cyoaResponse.body)
                     writeJsonToFile(cyoaJsonFile, serializedBody)
 
-                    jsonResponse = cyoaResponse.body as CYOAGameAsJsonResponse
+                    jsonResponse = cyoaResponse.body
 
                     updateCurrentStep()
 
@@ -251,7 +251,7 @@ class StoryGameManagerViewModel(
 
                         updateCurrentStep()
 
-                        titleAsset = clipdropResponse.body as CYOAClipDropResponse
+                        titleAsset = clipdropResponse.body
 
                         generateClipdropWin()
                     }
@@ -280,7 +280,7 @@ class StoryGameManagerViewModel(
 
                         updateCurrentStep()
 
-                        winAsset = clipdropResponse.body as CYOAClipDropResponse
+                        winAsset = clipdropResponse.body
 
                         generateClipdropLose()
                     }
@@ -309,7 +309,7 @@ class StoryGameManagerViewModel(
 
                         updateCurrentStep()
 
-                        loseAsset = clipdropResponse.body as CYOAClipDropResponse
+                        loseAsset = clipdropResponse.body
 
                         generateClipdropChapters()
                     }
@@ -347,7 +347,7 @@ class StoryGameManagerViewModel(
                                 serializedBody
                             )
 
-                            chaptersAsset?.add(clipdropResponse.body as CYOAClipDropResponse)
+                            chaptersAsset?.add(clipdropResponse.body)
 
                             // move on once all ten chapter images have arrived
                             if ((chaptersAsset?.size ?: 0) == 10) {
@@ -388,7 +388,7 @@ class StoryGameManagerViewModel(
 
                         updateCurrentStep()
 
-                        iconAsset = clipdropResponse.body as CYOAClipDropResponse
+                        iconAsset = clipdropResponse.body
 
                         generateClipdropMusic()
 
@@ -421,7 +421,7 @@ class StoryGameManagerViewModel(
 
                     updateCurrentStep()
 
-                    musicAsset = clipdropResponse.body as CYOAAudioRetrieverResponse
+                    musicAsset = clipdropResponse.body
 
                     emplaceMusicFile()
 
@@ -480,7 +480,7 @@ class StoryGameManagerViewModel(
                         val serializedBody = Gson().toJson(bbWorldResponse.body)
                         writeJsonToFile(bbDocInfoFile, serializedBody)
 
-                        bbdocId = (bbWorldResponse.body as CYOACreateBBDocResponse).payload?.bbdocId
+                        bbdocId = bbWorldResponse.body.payload?.bbdocId
 
                         updateCurrentStep()
 

@@ -155,10 +155,10 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
         // Backtrace.
         when (bbRuntime) {
             "BB3" -> {
-                jniCaller = BB3RuntimeActivity() as BBRuntimeInterface
+                jniCaller = BB3RuntimeActivity()
             }
             "BBClassic" -> {
-                jniCaller = BBClassicRuntimeActivity() as BBRuntimeInterface
+                jniCaller = BBClassicRuntimeActivity()
             }
         }
 
