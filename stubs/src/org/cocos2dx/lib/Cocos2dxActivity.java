@@ -10,11 +10,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class Cocos2dxActivity extends AppCompatActivity {
-    /** The runtime the engine was last started with. */
-    public static String bbRuntimeVersion;
-
     public void initializeCocos(FrameLayout frame, String runtime) {
-        bbRuntimeVersion = runtime;
         Cocos2dxGLSurfaceView view = onCreateView();
         if (view != null) {
             frame.addView(view, new FrameLayout.LayoutParams(

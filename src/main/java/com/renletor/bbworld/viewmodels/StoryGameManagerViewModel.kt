@@ -645,8 +645,7 @@ class StoryGameManagerViewModel(
         }
 
         // update UI data
-        val savedInputUnwrapped = savedInput
-        userInput = savedInputUnwrapped
+        userInput = savedInput
         updateCurrentStep() // Step 1
 
         // verify if there is a project already

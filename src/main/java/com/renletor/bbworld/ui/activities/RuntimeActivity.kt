@@ -147,8 +147,6 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
             bitPath = bitPath.substring(0, bitPath.length - 1)
         }
         bbRuntime = args.runtime
-
-        bbRuntime = args.runtime
         Log.v(TAG, "activity created with path " + bitPath)
         // Any runtime other than "BB3" or "BBClassic" leaves jniCaller unset, so the next line
         // throws UninitializedPropertyAccessException, which the catch in onCreate reports to
@@ -173,7 +171,6 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
             binding = ActivityRuntimeBinding.inflate(layoutInflater)
             setContentView(binding.root)
             initializeCocos(binding.mainFrame, bbRuntime)
-            val bbRuntimeVersion = Cocos2dxActivity.bbRuntimeVersion
             bbdocVersion = jniCaller.getBBDOCVersion() ?: ""
             Log.v(
                 TAG,

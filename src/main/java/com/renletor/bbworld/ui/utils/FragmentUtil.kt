@@ -32,10 +32,6 @@ fun Fragment.downloadErrorToast() = Toast.makeText(
  * Builds a short Firebase Dynamic Link for the bit and opens a share chooser with it.
  */
 fun Fragment.generateShareLink(bit: Bit) {
-    val longLink = Uri.parse("https://bits.games.example/bits/${bit.id}")
-       .buildUpon()
-       .build()
-
    val dynamicLinksBuilder = FirebaseDynamicLinks
        .getInstance()
        .createDynamicLink()
