@@ -207,8 +207,8 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
         }
 
         binding.lyHomeSearchContainer.edHomeToolbarSearch.addTextChangedListener(object: TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(text: Editable?) {
                 text?.let {
                     // Text from this field is applied only while the YourBits tab is showing; on
@@ -220,8 +220,8 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
         })
 
         binding.edGlobalToolbarSearch.addTextChangedListener(object: TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(text: Editable?) {
                 text?.let {
                     val tabType = MainTabs.get(binding.vpHome.currentItem)
@@ -372,11 +372,11 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
         }
 
         binding.tbHomeToolbar.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {}
-            override fun onTabUnselected(p0: TabLayout.Tab?) {}
-            override fun onTabReselected(p0: TabLayout.Tab?) {
-                p0?.let { tab ->
-                    val tabType = MainTabs.get(tab.position)
+            override fun onTabSelected(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+                tab?.let {
+                    val tabType = MainTabs.get(it.position)
                     // Reselecting the Explore tab scrolls its list back to the top; reselecting
                     // other tabs does nothing.
                     if (tabType == MainTabs.Explore) exploreViewModel.scrollToTop()
@@ -436,15 +436,15 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
     }
 
     // Spinner
-    override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-        p0?.getItemAtPosition(p2).let { item ->
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        parent?.getItemAtPosition(position).let { item ->
             val filterType = FilterType.filterTypeFromString(item.toString())
             val tabType = MainTabs.get(binding.vpHome.currentItem)
             if (tabType == MainTabs.YourBits) yourBitsViewModel.sort(filterType)
         }
     }
 
-    override fun onNothingSelected(p0: AdapterView<*>?) {}
+    override fun onNothingSelected(parent: AdapterView<*>?) {}
 
     companion object {
         private const val TAG = "HomeFragment"
