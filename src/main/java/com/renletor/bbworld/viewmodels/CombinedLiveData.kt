@@ -30,9 +30,9 @@ class CombinedLiveData(source1: LiveData<WorkState>, source2: LiveData<WorkState
 
     init {
         super.addSource(source1) { data ->
-            this@CombinedLiveData.data1 = data
+            data1 = data
             setValue(
-                if (data1 == WorkState.NONE && this@CombinedLiveData.data2 == WorkState.NONE) WorkState.NONE else if (data1 != WorkState.ERROR && this@CombinedLiveData.data2 != WorkState.ERROR) if (data1 == WorkState.LOADING || this@CombinedLiveData.data2 == WorkState.LOADING) WorkState.LOADING else WorkState.NONE else WorkState.ERROR
+                if (data1 == WorkState.NONE && data2 == WorkState.NONE) WorkState.NONE else if (data1 != WorkState.ERROR && data2 != WorkState.ERROR) if (data1 == WorkState.LOADING || data2 == WorkState.LOADING) WorkState.LOADING else WorkState.NONE else WorkState.ERROR
             )
         }
         super.addSource(source2) { data ->
