@@ -244,6 +244,6 @@ class YourBitsViewModel(
     private fun favoritePredicate(bit: Bit) = !isOnlyFavorites || bit.isFavorite
 
     companion object {
-        private const val TAG = "YourExportsViewModel"
+        private const val TAG = "YourBitsViewModel"
     }
 }
