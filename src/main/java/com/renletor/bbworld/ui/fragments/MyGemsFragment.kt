@@ -120,15 +120,15 @@ class MyGemsFragment : Fragment() {
     }
 
     private fun setPricesText() {
-        binding.lyGoodDeal.tvGemsDealPrice.text = resources!!.getString(
+        binding.lyGoodDeal.tvGemsDealPrice.text = resources.getString(
             R.string.gems_price_lbl,
             iapViewModel.getSkuDetails("com.renletor.bbworld.gemsbundlesmall").price
         )
-        binding.lyMostPopularDeal.tvGemsDealPrice.text = resources!!.getString(
+        binding.lyMostPopularDeal.tvGemsDealPrice.text = resources.getString(
             R.string.gems_price_lbl,
             iapViewModel.getSkuDetails("com.renletor.bbworld.gemsbundlemedium").price
         )
-        binding.lyBestDeal.tvGemsDealPrice.text = resources!!.getString(
+        binding.lyBestDeal.tvGemsDealPrice.text = resources.getString(
             R.string.gems_price_lbl,
             iapViewModel.getSkuDetails("com.renletor.bbworld.gemsbundlelarge").price
         )

@@ -314,15 +314,15 @@ class YourBitsFragment : Fragment(), BitClickListener {
 
     private fun goToDownloadBuildbox() {
 
-        val url = getString(R.string.no_bit_url);
-        val i = Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
+        val url = getString(R.string.no_bit_url)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.setData(Uri.parse(url))
         // With no app able to handle ACTION_VIEW for the URL, startActivity throws. The error is
         // only logged and the tap does nothing.
         try {
-            startActivity(i);
+            startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Log.e("YoutBitsFragment === ", e.message.toString());
+            Log.e(TAG, e.message.toString())
         }
     }
 
