@@ -282,7 +282,7 @@ class GenAIFragment : Fragment(), UserChatAdapterListener {
             try {
                 this.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                Log.e("YoutBitsFragment === ", e.message.toString())
+                Log.e(TAG, e.message.toString())
             }
         }
 

@@ -313,7 +313,7 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
             try {
                 this.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                Log.e("YoutBitsFragment === ", e.message.toString())
+                Log.e(TAG, e.message.toString())
             }
         }
 
