@@ -140,7 +140,7 @@ class HomeViewModel(private val accountRepository: AccountRepository,
         _restoreStoryGame.value = (0..100).random()
     }
 
-    fun updateBitAndCheckCacheSize(bitId: String)
+    fun updateBitPlayTime(bitId: String)
     {
         viewModelScope.launch(Dispatchers.IO)
         {

@@ -159,7 +159,7 @@ class HomeFragment : Fragment(), AdapterView.OnItemSelectedListener {
                                      "Type" to "My Bit"))
                             }
 
-                            homeViewModel.updateBitAndCheckCacheSize(model.first.id)
+                            homeViewModel.updateBitPlayTime(model.first.id)
 
                             // Set before navigate so a SUCCESS arriving before onPause cannot
                             // start a second navigation; onPause and onViewCreated clear it again.
