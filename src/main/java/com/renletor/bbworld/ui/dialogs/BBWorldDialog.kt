@@ -40,7 +40,7 @@ object BBWorldDialog {
         // Back press and outside taps never close it, so it closes only through code such as the
         // listener callbacks.
         dialogBuilder.setCancelable(false)
-        val tvdialogTitle = rootView.findViewById<TextView>(R.id.tv_dialog_title)
+        val tvDialogTitle = rootView.findViewById<TextView>(R.id.tv_dialog_title)
         val tvSubTitle = rootView.findViewById<TextView>(R.id.tv_dialog_subTitle)
         val tvBody = rootView.findViewById<TextView>(R.id.tv_dialog_body)
         val tvSubBody = rootView.findViewById<TextView>(R.id.tv_dialog_subBody)
@@ -52,8 +52,8 @@ object BBWorldDialog {
         // Each view is shown only when its argument is non-null. Any value that is neither Int nor
         // String throws ClassCastException.
         title?.let {
-            tvdialogTitle.visibility = View.VISIBLE
-            tvdialogTitle.text = if (it is Int) context?.getString(it) else it as String
+            tvDialogTitle.visibility = View.VISIBLE
+            tvDialogTitle.text = if (it is Int) context?.getString(it) else it as String
         }
 
         subTitle?.let {
