@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Loads and plays a Vungle rewarded video for one placement, reports the outcome through one-shot
  * events, and then claims the reward from the server.
  */
-class AdsViewModel constructor(
+class AdsViewModel(
     private val accountRepository: AccountRepository,
     private val gameGemsRepository: GameGemsRepository,
     vungleAdConfig: AdConfig,

@@ -68,7 +68,7 @@ class MainActivity : AppCompatActivity(), ComponentCallbacks2 {
         }
 
         navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        intent.extras?.let { it ->
+        intent.extras?.let {
            if (it.get(BIT_ID) != null) {
                 // Both values are stored again as String. A non-String value under either key
                 // becomes null.
