@@ -96,7 +96,7 @@ class AccountFragment : Fragment() {
             }
         }
 
-        binding?.submitNameButton?.setOnClickListener {
+        binding.submitNameButton.setOnClickListener {
             // updateCreatorName must run before clearFocus, because clearFocus fires the focus
             // listener, which calls cancelCreatorName.
             viewModel.updateCreatorName(binding.creatorNameText.text.toString())
@@ -104,7 +104,7 @@ class AccountFragment : Fragment() {
             activity?.let { hideKeyboard(it) }
         }
 
-        binding?.cancelNameButton?.setOnClickListener {
+        binding.cancelNameButton.setOnClickListener {
             binding.creatorNameText.clearFocus()
             activity?.let { hideKeyboard(it) }
         }
@@ -112,7 +112,7 @@ class AccountFragment : Fragment() {
         // Focus drives the edit state: gaining focus starts editing with the current text, and
         // losing focus cancels it. Both the submit and cancel buttons clear focus, so the cancel
         // path runs after every submit too.
-        binding?.creatorNameText?.setOnFocusChangeListener { _, hasFocus ->
+        binding.creatorNameText.setOnFocusChangeListener { _, hasFocus ->
             if(hasFocus) {
                 viewModel.editCreatorName(binding.creatorNameText.text.toString())
             }
@@ -135,11 +135,11 @@ class AccountFragment : Fragment() {
             }
         }
 
-        binding?.signOutButton?.setOnClickListener {
+        binding.signOutButton.setOnClickListener {
             viewModel.signOut()
         }
         homeViewModel.player.observe(viewLifecycleOwner) { player ->
-            binding!!.lblAccountGems.text = player?.gems.toString()
+            binding.lblAccountGems.text = player?.gems.toString()
         }
 
         setPricesText()
@@ -251,7 +251,7 @@ class AccountFragment : Fragment() {
      * Skipped when the fragment has no context, such as after it is detached.
      */
     private fun setResultLabelColor(res: Int) {
-        context?.let { binding?.resultLabel?.setTextColor(ContextCompat.getColor(it, res)) }
+        context?.let { binding.resultLabel.setTextColor(ContextCompat.getColor(it, res)) }
     }
 
     /**
