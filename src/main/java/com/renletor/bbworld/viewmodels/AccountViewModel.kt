@@ -162,7 +162,6 @@ class AccountViewModel(
                     // On failure the field goes back to the name captured when editing began.
                     creatorName.postValue(_startingCreatorName)
                 }
-                else -> return@launch
             }
         }
     }

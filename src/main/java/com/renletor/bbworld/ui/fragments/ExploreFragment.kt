@@ -131,7 +131,6 @@ class ExploreFragment : Fragment(), BitClickListener {
                 WorkState.LOADING -> {
                     binding.progressBar.visibility = View.VISIBLE
                 }
-                else -> {}
             }
         }
         binding.swipeRefreshLayout.setOnRefreshListener {

@@ -105,7 +105,6 @@ class PremiumBitsFragment : Fragment(), BitClickListener {
                         WorkState.NONE -> binding.progressBar.visibility = View.GONE
                         WorkState.LOADING -> binding.progressBar.visibility = View.VISIBLE
                         WorkState.ERROR -> { binding.progressBar.visibility = View.GONE; this@PremiumBitsFragment.genericErrorToast() }
-                        else -> { }
                     }
                 }
             }
