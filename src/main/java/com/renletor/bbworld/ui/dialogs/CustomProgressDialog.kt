@@ -82,12 +82,10 @@ class CustomProgressDialog(context: Context) {
 
     class CustomDialog(context: Context) : Dialog(context, R.style.custom_dialog_theme) {
         init {
-            with(this) {
-                window?.decorView?.rootView?.setBackgroundResource(R.color.dialog_background)
-                // The insets are consumed so the content is not padded for the system bars.
-                this.window?.decorView?.setOnApplyWindowInsetsListener { _, insets ->
-                    insets.consumeSystemWindowInsets()
-                }
+            window?.decorView?.rootView?.setBackgroundResource(R.color.dialog_background)
+            // The insets are consumed so the content is not padded for the system bars.
+            window?.decorView?.setOnApplyWindowInsetsListener { _, insets ->
+                insets.consumeSystemWindowInsets()
             }
         }
     }
