@@ -51,11 +51,7 @@ class GlobalBitAdapter(
         payloads: MutableList<Any>
     ) {
         super.onBindViewHolder(holder, position, payloads)
-        payloads.lastOrNull()?.let {
-            (it as BitProgress).let { progress ->
-                holder.update(progress)
-            }
-        }
+        payloads.lastOrNull()?.let { holder.update(it as BitProgress) }
     }
 
     fun setProgress(bitProgress: BitProgress) {
