@@ -101,11 +101,9 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
                     // outer catch then restarts from MainActivity.
                     if (args != null) {
                         //First initialize Backtrace(error reporting client) in order to send error reports to their system
-                        val bitNameString: String = args.bitName
-
                         // Backtrace must be set up before the inner try, because its catch sends
                         // the failure through backtraceClient.
-                        backtraceClient = BacktraceManager.init(bitNameString, applicationContext)
+                        backtraceClient = BacktraceManager.init(args.bitName, applicationContext)
                         try {
                             //Add the error reports kept in local storage
                             BacktraceManager.addLocalStorageErrorReport(
@@ -199,8 +197,7 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
             // defaults.
             val bitType = BitType.get(args.bitType)
             if (bitType != null) {
-                val bitId = args.bitId
-                runtimeViewModel.fetchMetrics(bitId, bitType)
+                runtimeViewModel.fetchMetrics(args.bitId, bitType)
             } else {
                 Log.e(TAG, "Could not handle bit type ${args.bitType}")
             }
