@@ -33,7 +33,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
-    var isLandScaped: Boolean = false
+    var isLandscaped: Boolean = false
     private lateinit var binding: ActivityRuntimeBinding
     lateinit var bbdocVersion: String
     private lateinit var backtraceClient: BacktraceClient
@@ -101,11 +101,9 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
                     // outer catch then restarts from MainActivity.
                     if (args != null) {
                         //First initialize Backtrace(error reporting client) in order to send error reports to their system
-                        val bitNameString: String = args.bitName
-
                         // Backtrace must be set up before the inner try, because its catch sends
                         // the failure through backtraceClient.
-                        backtraceClient = BacktraceManager.init(bitNameString, applicationContext)
+                        backtraceClient = BacktraceManager.init(args.bitName, applicationContext)
                         try {
                             //Add the error reports kept in local storage
                             BacktraceManager.addLocalStorageErrorReport(
@@ -147,33 +145,30 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
             bitPath = bitPath.substring(0, bitPath.length - 1)
         }
         bbRuntime = args.runtime
-
-        bbRuntime = args.runtime
         Log.v(TAG, "activity created with path " + bitPath)
         // Any runtime other than "BB3" or "BBClassic" leaves jniCaller unset, so the next line
         // throws UninitializedPropertyAccessException, which the catch in onCreate reports to
         // Backtrace.
         when (bbRuntime) {
             "BB3" -> {
-                jniCaller = BB3RuntimeActivity() as BBRuntimeInterface
+                jniCaller = BB3RuntimeActivity()
             }
             "BBClassic" -> {
-                jniCaller = BBClassicRuntimeActivity() as BBRuntimeInterface
+                jniCaller = BBClassicRuntimeActivity()
             }
         }
 
         // The data path must be set before the orientation and BBDOC version are read from the
         // runtime.
         jniCaller.setDataPath(bitPath)
-        isLandScaped = jniCaller.isLandscapeOriented()
+        isLandscaped = jniCaller.isLandscapeOriented()
         // Switch to landscape first when the bit is landscape oriented.
-        if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && isLandScaped) {
+        if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && isLandscaped) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         } else {
             binding = ActivityRuntimeBinding.inflate(layoutInflater)
             setContentView(binding.root)
             initializeCocos(binding.mainFrame, bbRuntime)
-            val bbRuntimeVersion = Cocos2dxActivity.bbRuntimeVersion
             bbdocVersion = jniCaller.getBBDOCVersion() ?: ""
             Log.v(
                 TAG,
@@ -202,8 +197,7 @@ class RuntimeActivity : Cocos2dxActivity(), ComponentCallbacks2 {
             // defaults.
             val bitType = BitType.get(args.bitType)
             if (bitType != null) {
-                val bitId = args.bitId
-                runtimeViewModel.fetchMetrics(bitId, bitType)
+                runtimeViewModel.fetchMetrics(args.bitId, bitType)
             } else {
                 Log.e(TAG, "Could not handle bit type ${args.bitType}")
             }

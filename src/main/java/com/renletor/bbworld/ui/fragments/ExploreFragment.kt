@@ -131,7 +131,6 @@ class ExploreFragment : Fragment(), BitClickListener {
                 WorkState.LOADING -> {
                     binding.progressBar.visibility = View.VISIBLE
                 }
-                else -> {}
             }
         }
         binding.swipeRefreshLayout.setOnRefreshListener {
@@ -144,7 +143,7 @@ class ExploreFragment : Fragment(), BitClickListener {
             exploreViewModel.refreshAll()
         }
         // Any emission stops the progress dialog, whatever the value.
-        exploreViewModel.isDowloadCompleted.observe(viewLifecycleOwner) {
+        exploreViewModel.isDownloadCompleted.observe(viewLifecycleOwner) {
             progressDialog.stop()
         }
     }
