@@ -50,11 +50,13 @@ class ExploreTest {
         // Pages come as the list scrolls, until one comes back empty: all listed bits, in order.
         val listed = api("game/topBits?offset=0&limit=1000&runtime=Any")["bits"].asJsonArray.map { it.asJsonObject["DisplayName"].asString }
         assertTrue(listed.size > 40)
-        assertTrue(AppRun.settle {
+        var shown = bits.snapshot() // placeholders (null) stand for bits scrolled past
+        val pagedToTheEnd = AppRun.settle(30_000) {
             feed.scrollToPosition(feed.adapter!!.itemCount - 1)
-            val shown = bits.snapshot() // placeholders (null) stand for bits scrolled past
+            shown = bits.snapshot()
             shown.size == listed.size && shown.last() != null && shown.withIndex().all { (i, bit) -> bit == null || bit.displayName == listed[i] }
-        })
+        }
+        assertTrue("shown ${shown.map { it?.displayName }}, listed $listed", pagedToTheEnd)
         assertTrue(AppRun.settle { listed.last() in AppRun.visibleTexts(feed) })
         list(gone.id)
     }
