@@ -82,10 +82,13 @@ sealed class PlatformResponse<T>(
                             metadata = getMetadata(json)
                         }
 
-                        // A body with metadata gives the server's code and message.
-                        val convertedResponse: BBPlatformResponse<T>? = converter.convert(text.toResponseBody())
-                        if (metadata != null) convertedResponse?.let {
-                            return PlatformErrorResponse(it)
+                        // A body with metadata gives the server's code and message; only it is
+                        // converted.
+                        if (metadata != null) {
+                            val convertedResponse: BBPlatformResponse<T>? = converter.convert(text.toResponseBody())
+                            convertedResponse?.let {
+                                return PlatformErrorResponse(it)
+                            }
                         }
                     } catch (e: JsonParseException) {
                         // A body that is not JSON becomes the message below.
